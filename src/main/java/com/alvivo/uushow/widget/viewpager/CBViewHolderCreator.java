@@ -1,0 +1,9 @@
+package com.alvivo.uushow.widget.viewpager;
+
+public interface CBViewHolderCreator<Holder> {
+
+    /**
+     * Returns a Holder of the type parameter for the pager to fill.
+     */
+    Holder createHolder();
+}
