@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StandInServer {
@@ -39,6 +40,7 @@ public class StandInServer {
     public static final String APP_PATH = "/uu_show/app/";
 
     private final HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, Action> actions = new HashMap<>();
     public final Store store = new Store();
     public final File fileDir;
@@ -46,7 +48,7 @@ public class StandInServer {
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(executor);
         fileDir = Files.createTempDirectory("standin-files").toFile();
         http.createContext("/", this::serve);
         SystemActions.register(this);
@@ -69,6 +71,7 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+        executor.shutdownNow();
     }
 
     public int getPort() {

@@ -88,7 +88,7 @@ public class ReportCommentFragment extends BaseReportFragment implements OnSendC
 			dismissProgressDialog();
 			// The list is replaced rather than appended to. rsp.getList() must be non-null,
 			// because addAll throws on null.
-			listEntities = new ArrayList<AccuesBaseResp.ListEntity>();
+			listEntities = new ArrayList<AccuesBaseResp.ListBean>();
 			listEntities.addAll(rsp.getList());
 			loadAdapter(listEntities);
 			showLoading(LOAD_OK);

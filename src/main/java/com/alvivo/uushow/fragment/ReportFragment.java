@@ -81,7 +81,7 @@ public class ReportFragment extends BaseReportFragment {
     		super.onGetVideoAccuesInitSuccess(rsp);
     		// A fresh list replaces any earlier reasons. rsp.getList() must be non-null. Unlike
     		// the comment report, no progress dialog is dismissed here.
-    		listEntities = new ArrayList<AccuesBaseResp.ListEntity>();
+    		listEntities = new ArrayList<AccuesBaseResp.ListBean>();
     		listEntities.addAll(rsp.getList());
     		loadAdapter(listEntities);
     		showLoading(LOAD_OK);

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -214,7 +215,7 @@ CommunicationActivity extends BaseImmerToolBarActivity implements AdapterView.On
         pai_recycler= (RecyclerView)findViewById(R.id.pai_recycler);
         // Turns off change animations so notifyDataSetChanged after a like or reply does not
         // cross-fade rows.
-        pai_recycler.getItemAnimator().setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) pai_recycler.getItemAnimator()).setSupportsChangeAnimations(false);
         RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) pai_recycler.getLayoutParams();
         layoutParams.height=getAreaThree().mHeight;
         pai_recycler.setLayoutParams(layoutParams);

@@ -40,6 +40,7 @@ import com.alvivo.uushow.ui.activity.SelectActivityTypeActivity;
 import com.alvivo.uushow.ui.activity.SiginDetailActivity;
 import com.alvivo.uushow.ui.activity.SiginNowActivity;
 import com.alvivo.uushow.ui.patanswer.BindPhoneNumActivity;
+import com.alvivo.uushow.ui.patanswer.MyPatAnswerActivity;
 import com.alvivo.uushow.ui.patanswer.PatAnswerDetailsActivity;
 import com.alvivo.uushow.ui.patanswer.PresentPartCularsActivity;
 import com.alvivo.uushow.ui.privatemessage.PrivateChatingActivity;
@@ -563,6 +564,8 @@ public class JumpUtil {
     }
 
     public static void jumpMyPatAnswerActivity(Context context){
+        Intent intent = new Intent(context, MyPatAnswerActivity.class);
+        context.startActivity(intent);
     }
 
     public static void jumpAnswerPaActivity(Context context,int start_user_id,int start_id,String title){

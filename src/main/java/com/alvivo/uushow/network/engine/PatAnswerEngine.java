@@ -390,6 +390,9 @@ public void getAskQuesstionResult(int user_id, int star_id, String question, int
                     case 1284:
                         cb.onGetSuperStartListSuccess((SuperStartListBean) rsp);
                         break;
+                    case 1286:
+                        cb.onGetPatAnswerDetailsSuccess((PatAnswerDetailsBean) rsp);
+                        break;
                     case 1288:
                         cb.onGetPatAnswerMyQuestionSuccess((PatAnswerMyQuestionList) rsp);
                         break;
@@ -503,6 +506,9 @@ public void getAskQuesstionResult(int user_id, int star_id, String question, int
                         break;
                     case 1284:
                         cb.onGetSuperStartListFail(errCode, msg);
+                        break;
+                    case 1286:
+                        cb.onGetPatAnswerDetailsFail(errCode, msg);
                         break;
                     case 1288:
                         cb.onGetPatAnswerMyQuestionFail(errCode, msg);

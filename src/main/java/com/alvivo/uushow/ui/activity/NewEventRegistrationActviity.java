@@ -25,6 +25,7 @@ import com.alvivo.uushow.network.impl.ActivityCallback;
 import com.alvivo.uushow.network.resp.BaseResp;
 import com.alvivo.uushow.remote.UURemoteApi;
 import com.alvivo.uushow.ui.GridImageActivity;
+import com.alvivo.uushow.util.Global;
 import com.alvivo.uushow.util.JumpUtil;
 import com.alvivo.uushow.util.LoadImageUtil;
 import com.alvivo.uushow.util.LogUtil;
@@ -191,8 +192,8 @@ public class NewEventRegistrationActviity extends BaseImmerToolBarActivity {
         HttpClient httpclient = new DefaultHttpClient();
         httpclient.getParams().setParameter(
                 "http.protocol.version", HttpVersion.HTTP_1_1);
-        HttpPost httpRequest = new HttpPost("http://server.example:8080/uu_show/app/appActivityAction!uploadPictures.action");//定义HttpPost请求对象
-        LogUtil.d("pcy", "http://server.example:8080/uu_show/app/appActivityAction!uploadPictures.action");
+        HttpPost httpRequest = new HttpPost(Global.getCommonUrl() + "appActivityAction!uploadPictures.action");//定义HttpPost请求对象
+        LogUtil.d("pcy", Global.getCommonUrl() + "appActivityAction!uploadPictures.action");
         httpRequest.getParams().setParameter("http.protocol.content-charset", "UTF-8");
         // Browser-compatible multipart with UTF-8, so file names with non-ASCII characters keep
         // their encoding.

@@ -161,7 +161,7 @@ public class LocationVideoActivity extends BaseToolBarActivity {
 				// The retriever is released on every path, including after a failed setDataSource.
 				retriever.release();
 			}
-			catch (RuntimeException e) {
+			catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

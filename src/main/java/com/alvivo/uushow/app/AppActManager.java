@@ -1,0 +1,45 @@
+package com.alvivo.uushow.app;
+
+import android.app.Activity;
+
+import java.util.Stack;
+
+/**
+ * 保存已打开的 Activity，用于统一关闭
+ */
+public class AppActManager {
+
+    private static Stack<Activity> activityStack;
+    private static AppActManager instance;
+
+    private AppActManager() {
+    }
+
+    public static AppActManager getAppManager() {
+        if (instance == null) {
+            instance = new AppActManager();
+        }
+        return instance;
+    }
+
+    public void addActivity(Activity activity) {
+        if (activityStack == null) {
+            activityStack = new Stack<Activity>();
+        }
+        activityStack.add(activity);
+    }
+
+    /**
+     * 关闭所有（尚未关闭的）Activity
+     */
+    public void finishAllActivity() {
+        if (activityStack == null)
+            return;
+        for (Activity activity : activityStack) {
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activityStack.clear();
+    }
+}

@@ -1,0 +1,34 @@
+package com.alvivo.uushow.model;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * A tab of the event screen's tab strip: its title and icons.
+ */
+public class TabEntityBean implements CustomTabEntity {
+
+    private String title;
+    private int selectedIcon;
+    private int unSelectedIcon;
+
+    public TabEntityBean(String title, int selectedIcon, int unSelectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unSelectedIcon = unSelectedIcon;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return unSelectedIcon;
+    }
+}

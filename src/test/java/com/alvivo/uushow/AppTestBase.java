@@ -1,0 +1,77 @@
+package com.alvivo.uushow;
+
+import android.os.Looper;
+
+import com.alvivo.uushow.util.Global;
+import com.alvivo.uushow.util.SharedpreferncesUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one stand-in server per test class, started in-process on a free port,
+ * and the app pointed at it (Global's local mode) before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        pointAt(server.baseUrl());
+    }
+
+    /** Points the app's server base (Global.getCommonUrl()) at baseUrl. */
+    protected static void pointAt(String baseUrl) {
+        SharedpreferncesUtil.setInt("key_environment", Global.APP_LOCAL);
+        SharedpreferncesUtil.setString("key_environment-ip", baseUrl);
+        Global.init();
+    }
+
+    /**
+     * Runs the main looper until condition holds or timeoutMs passes; replies of async requests
+     * are delivered there. Returns whether the condition held.
+     */
+    protected static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+}

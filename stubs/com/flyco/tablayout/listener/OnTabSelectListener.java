@@ -1,0 +1,14 @@
+/*
+ * Stand-in for FlycoTabLayout (com.flyco.tablayout, not served): the tab selection callback.
+ * Written from the app's calls.
+ */
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+
+    /** A tab other than the current one was tapped. */
+    void onTabSelect(int position);
+
+    /** The current tab was tapped again. */
+    void onTabReselect(int position);
+}
