@@ -6,8 +6,9 @@
  * activity itself: 0 pending, 1 passed, 2 refused, 3 open), the times beginDate / expiryDate
  * (sign-up), startDate / endDate (the activity) in seconds, 0 when not set, city, address, remark,
  * phone), "circle_praise" (ativityId, user_id), "circle_enroll" (id circleEnrollId; ativityId,
- * user_id, state 0 unreviewed / 1 passed / 2 refused, paid, items: the sign-up form's label and
- * value pairs), "circle_commun" (id comment_id; ativityId, user_id, type "1" a post / "2" a reply,
+ * user_id, state 0 unreviewed / 1 passed / 2 refused, items: the sign-up form's label and value
+ * pairs; a paid activity's sign-up counts as paid when the paid answers' "pay_order" holds a paid
+ * order of type 2 for it), "circle_commun" (id comment_id; ativityId, user_id, type "1" a post / "2" a reply,
  * p_id the post a reply belongs to, guest_id the author replied to, content, pictures, video_url,
  * cover_avatar, time), "circle_commun_praise" (comment_id, user_id), "circle_feedback",
  * "circle_type" (tId, typeName, pictureUrl), "circle_banner" (the list's banner rows as
@@ -15,6 +16,8 @@
  * the log as a gateway would send them), "circle_text" (the explanation pages' texts), and for the
  * picture sign-up of a contest "activity_applicant" (id applicantsId; pictures) and
  * "activity_signup" (activity_id, applicant_id, user_id, phone).
+ * Read from other areas: "user" (nick_name, avatar, phone), "concern" (user_id, guest_id) and
+ * "pay_order" (type, typeIdValue, paid).
  */
 package standin.server;
 
@@ -26,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-class ActivityActions {
+public class ActivityActions {
     static final int PAGE = 10;
     private static final Random RANDOM = new Random();
 
@@ -203,7 +206,7 @@ class ActivityActions {
             String activityState = secs(c, "endDate") > 0 && now > secs(c, "endDate") ? "3"
                     : secs(c, "startDate") > 0 && now >= secs(c, "startDate") ? "2" : "1";
             String type;
-            if (e != null) type = paid(c) && Store.num(e.get("paid")) == 0 ? "4" : "3";
+            if (e != null) type = paid(c) && !orderPaid(st, e) ? "4" : "3";
             else if (secs(c, "beginDate") > 0 && now < secs(c, "beginDate")) type = "1";
             else if (secs(c, "expiryDate") > 0 && now > secs(c, "expiryDate")) type = "2";
             else if (Store.num(c.get("applicantsNum")) > 0 && enrolls(st, c).size() >= Store.num(c.get("applicantsNum"))) type = "5";
@@ -255,7 +258,7 @@ class ActivityActions {
             }
             if (!take(st, req.s("phone"), req.s("code"))) return StandInServer.fail("验证码错误");
             Map<String, Object> e = st.insert("circle_enroll", "circleEnrollId", Store.row("ativityId", c.get("ativityId"),
-                    "user_id", me, "state", Store.num(c.get("examine")) == 1 ? 0 : 1, "paid", 0, "items", items));
+                    "user_id", me, "state", Store.num(c.get("examine")) == 1 ? 0 : 1, "items", items));
             return Store.row("enrollId", paid(c) ? e.get("circleEnrollId") : 0);
         });
 
@@ -489,6 +492,12 @@ class ActivityActions {
         } catch (NumberFormatException e) {
             return false;
         }
+    }
+
+    /** Whether the sign-up was paid: a paid order of type 2 (an activity) for it, see appPayAction. */
+    private static boolean orderPaid(Store st, Map<String, Object> e) {
+        return st.find("pay_order", o -> "2".equals(String.valueOf(o.get("type"))) && Store.num(o.get("paid")) == 1
+                && String.valueOf(e.get("circleEnrollId")).equals(String.valueOf(o.get("typeIdValue")))) != null;
     }
 
     /** The list's badge: 1 before sign-up, 2 signing up, 3 waiting to start, 4 going on, 5 over. */

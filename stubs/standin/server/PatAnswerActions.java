@@ -18,7 +18,8 @@
  *    sign-up or activity fee, as NewActivityPayForActivity sends), paid, channel: the orders of
  *    appPayAction!createOrder, marked paid by the provider's notice (appPayAction!payNotify).
  * Read from other areas: "user" (user_id, nick_name, avatar, phone), "concern" (user_id, guest_id)
- * and "sms_code" (phone, code: the codes this server sent).
+ * and "circle_code" (phone, code: the codes appAtivityCircleAction!sendCode sent, which the
+ * withdrawal form asks for).
  */
 package standin.server;
 
@@ -37,15 +38,19 @@ public class PatAnswerActions {
 
     /** A star's profile for this user (and the user marked as a star); returns the star row. */
     public static Map<String, Object> createStar(StandInServer s, int userId, int price, String details) {
-        Map<String, Object> u = UserActions.user(s, userId);
-        if (u != null) u.put("isStar", 1);
-        return s.store.insert("pat_star", "star_id", Store.row("user_id", userId, "details", details,
-                "introduce", details, "address", "", "money", price, "width", 300, "height", 400));
+        synchronized (s.store) {
+            Map<String, Object> u = UserActions.user(s, userId);
+            if (u != null) u.put("isStar", 1);
+            return s.store.insert("pat_star", "star_id", Store.row("user_id", userId, "details", details,
+                    "introduce", details, "address", "", "money", price, "width", 300, "height", 400));
+        }
     }
 
     /** The user's balance in 椒币. */
     public static int balance(StandInServer s, int userId) {
-        return Store.num(wallet(s, userId).get("balance"));
+        synchronized (s.store) {
+            return Store.num(wallet(s, userId).get("balance"));
+        }
     }
 
     /**
@@ -53,11 +58,13 @@ public class PatAnswerActions {
      * are kept. The payment's confirmation (the provider's notice) calls this.
      */
     public static void recharge(StandInServer s, int userId, int rmb, int jiaobi, String payType) {
-        Map<String, Object> w = wallet(s, userId);
-        w.put("balance", Store.num(w.get("balance")) + jiaobi);
-        s.store.insert("pat_recharge", "recharge_id", Store.row("user_id", userId, "rmb", rmb, "jiaobi", jiaobi,
-                "pay_type", payType, "time", System.currentTimeMillis()));
-        trade(s, userId, "充值", jiaobi, 0);
+        synchronized (s.store) {
+            Map<String, Object> w = wallet(s, userId);
+            w.put("balance", Store.num(w.get("balance")) + jiaobi);
+            s.store.insert("pat_recharge", "recharge_id", Store.row("user_id", userId, "rmb", rmb, "jiaobi", jiaobi,
+                    "pay_type", payType, "time", System.currentTimeMillis()));
+            trade(s, userId, "充值", jiaobi, 0);
+        }
     }
 
     static void register(StandInServer s) {
@@ -386,12 +393,13 @@ public class PatAnswerActions {
             if (UserActions.user(s, me) == null) return StandInServer.fail("请先登录");
             if (req.s("real_name", "").isEmpty() || req.s("card_no", "").isEmpty() || phone.isEmpty() || code.isEmpty())
                 return StandInServer.fail("请填写完整的提现信息");
-            if (st.find("sms_code", r -> phone.equals(r.get("phone")) && code.equals(r.get("code"))) == null)
-                return StandInServer.fail("验证码错误");
+            String sent = null;
+            for (Map<String, Object> r : st.table("circle_code")) if (phone.equals(r.get("phone"))) sent = (String) r.get("code");
+            if (!code.equals(sent)) return StandInServer.fail("验证码错误");
             if (money < config(s, "withdraw_min")) return StandInServer.fail("金额小于" + config(s, "withdraw_min"));
             Map<String, Object> w = wallet(s, me);
             if (Store.num(w.get("balance")) < money) return StandInServer.fail("余额小于提现金额");
-            st.delete("sms_code", r -> phone.equals(r.get("phone")) && code.equals(r.get("code")));
+            st.delete("circle_code", r -> phone.equals(r.get("phone")));
             w.put("balance", Store.num(w.get("balance")) - money);
             trade(s, me, "提现", -money, 0);
             String card = req.s("card_no").replace(" ", "");

@@ -92,6 +92,11 @@ public class StandInServer {
         actions.put(action, a);
     }
 
+    /** The action registered under this name, or null (an area may wrap one registered before). */
+    public Action action(String name) {
+        return actions.get(name);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
@@ -215,7 +220,7 @@ public class StandInServer {
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
-                String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+                String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim().replace("\"", "");
                 parseMultipart(body, boundary, r, server.fileDir);
             } else if (body.length > 0) {
                 decodeForm(new String(body, StandardCharsets.UTF_8), r.params);

@@ -12,6 +12,7 @@ package standin.server;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -25,7 +26,7 @@ public class VideoActions {
             Map<String, Object> v = Store.row("author_id", userId, "type_id", typeId,
                     "description", title, "video_describe", title, "video_nontag_desc", title.replaceAll("#[^#]*#", "").trim(),
                     "pixel", 0.5625, "cover_width", 720, "cover_hieght", 1280, "duration", 10.0, "size", 1.0,
-                    "play_nums", 0, "like_nums", 0, "comment_nums", 0, "audit", 1, "status", 1,
+                    "play_nums", 0, "like_nums", 0, "comment_nums", 0, "audit", 1,
                     "create_time", (int) (System.currentTimeMillis() / 1000), "at_list", new ArrayList<>());
             s.store.insert("video", "video_id", v);
             int id = Store.num(v.get("video_id"));
@@ -39,10 +40,8 @@ public class VideoActions {
     static void register(StandInServer s) {
         Store st = s.store;
         for (String t : new String[]{"搞笑", "才艺", "生活"}) st.insert("video_type", "type_id", Store.row("type_name", t));
-        for (String t : new String[]{"色情低俗", "广告", "侵权", "其他"}) {
-            st.insert("accuse_type", "id", Store.row("name", t, "kind", "video"));
-            st.insert("accuse_type", "id", Store.row("name", t, "kind", "comment"));
-        }
+        for (String kind : new String[]{"video", "comment"})
+            for (String t : new String[]{"色情低俗", "广告", "侵权", "其他"}) st.insert("accuse_type", "id", Store.row("name", t, "kind", kind));
 
         s.register("videoApi!typeList.action", req -> {
             List<Object> out = new ArrayList<>();
@@ -116,6 +115,7 @@ public class VideoActions {
                     "reply_id", req.i("reply_id"), "content", req.s("content"), "by_content", req.s("by_content", ""),
                     "create_time", (int) (System.currentTimeMillis() / 1000)));
             v.put("comment_nums", Store.num(v.get("comment_nums")) + 1);
+            MessageActions.commented(s, v, req.i("user_id"), req.i("reply_id"), req.s("content"), req.s("by_content", ""));
             return Store.row("comment_status", 1);
         });
         s.register("videoApi!deleteComment.action", req -> {
@@ -147,6 +147,7 @@ public class VideoActions {
             if (liked(st, me, v)) return StandInServer.fail("已经赞过了");
             st.insert("video_praise", "id", Store.row("user_id", me, "video_id", v.get("video_id"), "by_user_id", req.i("by_user_id")));
             v.put("like_nums", Store.num(v.get("like_nums")) + 1);
+            MessageActions.praised(s, v, me);
             return null;
         });
         s.register("videoApi!delVideoPraise.action", req -> {
@@ -192,7 +193,6 @@ public class VideoActions {
     }
 
     private static Map<String, Object> accuse(Store st, StandInServer.Request req, int commentId) {
-        if (req.i("report_type") == 0) return StandInServer.fail("请选择举报原因");
         if (st.byId("video", "video_id", req.i("video_id")) == null
                 || commentId != 0 && st.byId("comment", "comment_id", commentId) == null) return StandInServer.fail("举报对象不存在");
         st.insert("accuse", "id", Store.row("user_id", req.i("user_id"), "video_id", req.i("video_id"), "comment_id", commentId,
@@ -216,7 +216,7 @@ public class VideoActions {
 
     /** Approved videos passing p, newest first unless an order is given. */
     static List<Map<String, Object>> videos(Store st, Predicate<Map<String, Object>> p, Comparator<Map<String, Object>> order) {
-        List<Map<String, Object>> l = st.select("video", v -> Store.num(v.get("audit")) == 1 && p.test(v));
+        List<Map<String, Object>> l = st.select("video", v -> Store.num(v.get("audit")) == 1 && Store.num(v.getOrDefault("status", 1)) != 0 && p.test(v));
         l.sort(Comparator.comparingInt(v -> -Store.num(v.get("video_id"))));
         if (order != null) l.sort(order);
         return l;
@@ -230,7 +230,8 @@ public class VideoActions {
 
     /** A video as the app's beans read it, seen by the user viewer. */
     static Map<String, Object> view(StandInServer s, Map<String, Object> v, int viewer) {
-        Map<String, Object> out = new java.util.LinkedHashMap<>(v);
+        Map<String, Object> out = new LinkedHashMap<>(v);
+        out.remove("status");
         Map<String, Object> u = s.store.byId("user", "user_id", Store.num(v.get("author_id")));
         out.put("author_name", u == null ? null : u.get("nick_name"));
         out.put("author_avatar", u == null ? null : u.getOrDefault("avatar", u.get("head_pic")));

@@ -2,8 +2,11 @@ package com.alvivo.uushow;
 
 import android.os.Looper;
 
+import com.alvivo.uushow.entity.User;
 import com.alvivo.uushow.util.Global;
 import com.alvivo.uushow.util.SharedpreferncesUtil;
+import com.alvivo.uushow.util.UserController;
+import com.google.gson.Gson;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -12,15 +15,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
+import standin.server.Store;
+import standin.server.UserActions;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: one stand-in server per test class, started in-process on a free port,
- * and the app pointed at it (Global's local mode) before each test.
+ * and the app pointed at it (Global's local mode) before each test; helpers to log in and to wait
+ * for async replies.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -40,9 +47,24 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Each test starts logged out, with the app pointed at this class's server. */
     @Before
     public void pointAppAtServer() {
         pointAt(server.baseUrl());
+        UserController.getInstance().loginOut();
+    }
+
+    /**
+     * Registers a user on the stand-in server (phone login) and logs the app in as that user, as a
+     * login would leave it. Returns the user's id.
+     */
+    protected static int logIn(String phone, String pwd, String nick) {
+        Map<String, Object> row = UserActions.createUser(server, phone, pwd, nick);
+        Gson gson = new Gson();
+        User user = gson.fromJson(gson.toJson(row), User.class);
+        user.setId(Store.num(row.get("user_id")));
+        UserController.getInstance().saveUserInfo(user);
+        return user.getId();
     }
 
     /** Points the app's server base (Global.getCommonUrl()) at baseUrl. */

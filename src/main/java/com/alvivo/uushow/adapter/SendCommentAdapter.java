@@ -111,7 +111,7 @@ public class SendCommentAdapter extends BaseAdapter {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

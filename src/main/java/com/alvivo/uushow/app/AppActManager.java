@@ -28,18 +28,4 @@ public class AppActManager {
         }
         activityStack.add(activity);
     }
-
-    /**
-     * 关闭所有（尚未关闭的）Activity
-     */
-    public void finishAllActivity() {
-        if (activityStack == null)
-            return;
-        for (Activity activity : activityStack) {
-            if (activity != null && !activity.isFinishing()) {
-                activity.finish();
-            }
-        }
-        activityStack.clear();
-    }
 }

@@ -2,10 +2,10 @@ package com.alvivo.uushow.model;
 
 public class SendItem extends BaseBean {
 
-    private String type;
+    private int type;
     private String pictureurl;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

@@ -41,6 +41,7 @@ public class ActivityBrowserActivity extends BaseBrowserActivity {
         LogUtil.d("ACTIVITY", "ActivityBrowserActivity");
         setContentView(R.layout.activity_browser_activity);
         TitleColorUtils.addStatusBarView(this);
+        mWebView.addJavascriptInterface(new JavaScriptObject(this), "AppInterface");
         handleIntent(getIntent());
 
     }

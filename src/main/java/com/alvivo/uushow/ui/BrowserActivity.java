@@ -59,6 +59,7 @@ public class BrowserActivity extends BaseBrowserActivity {
         super.onCreate(savedInstanceState);
         LogUtil.d("进入页面：BrowserActivity");
         setContentView(R.layout.activity_browser);
+        mWebView.addJavascriptInterface(new JavaScriptObject(this), "AppInterface");
         handleIntent(getIntent());
     }
 

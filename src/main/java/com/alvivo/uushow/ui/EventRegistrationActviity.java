@@ -381,7 +381,7 @@ public class EventRegistrationActviity extends BaseToolBarActivity {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alvivo.uushow.R;
 import com.alvivo.uushow.entity.SimpleBackPage;
 import com.alvivo.uushow.model.MyActivityEventBean;
-import com.alvivo.uushow.ui.EventEntranceActivity;
+import com.alvivo.uushow.ui.activity.NewEventEntranceActivity;
 import com.alvivo.uushow.util.JumpUtil;
 import com.alvivo.uushow.util.LoadImageUtil;
 import com.alvivo.uushow.util.LogUtil;
@@ -104,7 +104,7 @@ public class NewActivityDetailsAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Opens the entry's detail first, then reports the tapped position to the callback
                 // set in setVoteListener.
-                JumpUtil.jumpEventDataActivityById(mContext, activtyId, lists.get(position).getUserId(), name);
+                JumpUtil.jumpEventDataActivityByIdNew(mContext, activtyId, lists.get(position).getUserId(), name);
                 callBack.updateUI(position);
             }
         });
@@ -137,8 +137,8 @@ public class NewActivityDetailsAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The checks run in order: network, already voted, then logged in (a user id other
                 // than 0). Only a logged-in user reaches the vote callback. Otherwise the login
-                // screen opens, which requires mContext to be an EventEntranceActivity because of
-                // the cast.
+                // screen opens, which requires mContext to be a NewEventEntranceActivity because
+                // of the cast.
                 if (!TDevice.hasInternet()) {
                     ToastUtils.show( R.string.tip_network_error);
                     return;
@@ -148,7 +148,7 @@ public class NewActivityDetailsAdapter extends RecyclerView.Adapter {
                 }else if(UserController.getInstance().getUserId()!=0){
                     callBack.vote(lists.get(position).getApplicant_id(),lists.get(position).getUserId(),position);
                 }else{
-                    JumpUtil.jumpLoginActivity(((EventEntranceActivity) mContext));
+                    JumpUtil.jumpLoginActivity(((NewEventEntranceActivity) mContext));
                 }
             }
         });

@@ -17,7 +17,7 @@ public class ActivityDetailInfo extends BaseResp {
         private String title;
         private int enrollId;
         private String activityState;
-        private int type;
+        private String type;
 
         public String getActivity_detail_url() {
             return activity_detail_url;
@@ -39,7 +39,7 @@ public class ActivityDetailInfo extends BaseResp {
             return activityState;
         }
 
-        public int getType() {
+        public String getType() {
             return type;
         }
     }

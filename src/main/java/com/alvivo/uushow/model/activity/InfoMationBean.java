@@ -16,6 +16,9 @@ public class InfoMationBean extends BaseResp {
     public static class ListBean extends BaseBean {
         private int newsId;
         private String communType;
+        private String title;
+        private String pictureUrl;
+        private String createDate;
 
         public int getNewsId() {
             return newsId;
@@ -23,6 +26,18 @@ public class InfoMationBean extends BaseResp {
 
         public String getCommunType() {
             return communType;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPictureUrl() {
+            return pictureUrl;
+        }
+
+        public String getCreateDate() {
+            return createDate;
         }
     }
 }

@@ -17,7 +17,7 @@ public class GatherWatchBean extends BaseResp {
         private int question_id;
         private double pixel;
         private String nickName;
-        private long time;
+        private String time;
         private String question;
         private String brief;
         private int onlookersNum;
@@ -40,7 +40,7 @@ public class GatherWatchBean extends BaseResp {
             return nickName;
         }
 
-        public long getTime() {
+        public String getTime() {
             return time;
         }
 

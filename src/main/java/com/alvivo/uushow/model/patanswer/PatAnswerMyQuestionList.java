@@ -14,15 +14,15 @@ public class PatAnswerMyQuestionList extends BaseResp {
     }
 
     public static class ListBean extends BaseBean {
-        private String type;
+        private int type;
         private int question_id;
         private String nickName;
         private String money;
         private String question;
         private double pixel;
-        private long time;
+        private String time;
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
@@ -46,7 +46,7 @@ public class PatAnswerMyQuestionList extends BaseResp {
             return pixel;
         }
 
-        public long getTime() {
+        public String getTime() {
             return time;
         }
     }

@@ -14,10 +14,10 @@ public class PrivateMessageFansListBean extends BaseResp {
     }
 
     public static class ListBean extends BaseBean {
-        private String guset_id;
+        private int guset_id;
         private String name;
 
-        public String getGuset_id() {
+        public int getGuset_id() {
             return guset_id;
         }
 

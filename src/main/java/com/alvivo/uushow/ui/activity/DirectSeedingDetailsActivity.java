@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -193,7 +194,7 @@ public class DirectSeedingDetailsActivity extends BaseImmerToolBarActivity imple
         //设置recyclerview
         pai_recycler = (RecyclerView) findViewById(R.id.pai_recycler);
 
-        pai_recycler.getItemAnimator().setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) pai_recycler.getItemAnimator()).setSupportsChangeAnimations(false);
 
         comment_view = getViewById(R.id.comment_view);
         comment_view.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -258,7 +259,7 @@ public class InformationDetailsComplexActivity extends BaseImmerToolBarActivity 
         video = (ImageView) findViewById(R.id.video);
         video.setOnClickListener(this);
         pai_recycler = (RecyclerView) findViewById(R.id.pai_recycler);
-        pai_recycler.getItemAnimator().setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) pai_recycler.getItemAnimator()).setSupportsChangeAnimations(false);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) pai_recycler.getLayoutParams();
 
         layoutParams1.height = getAreaThree().mHeight;
@@ -1315,7 +1316,7 @@ public class InformationDetailsComplexActivity extends BaseImmerToolBarActivity 
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
@@ -446,7 +447,7 @@ public class InformationDetailsLiveActivity extends BaseImmerToolBarActivity imp
         pai_recycler = (RecyclerView) findViewById(R.id.pai_recycler);
         // Refreshed rows, such as changed like counts, redraw in place without the change
         // cross-fade.
-        pai_recycler.getItemAnimator().setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) pai_recycler.getItemAnimator()).setSupportsChangeAnimations(false);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pai_recycler.getLayoutParams();
         // The list gets the full height of the content area measured at this moment.
         layoutParams.height = getAreaThree().mHeight;
@@ -1480,7 +1481,7 @@ public class InformationDetailsLiveActivity extends BaseImmerToolBarActivity imp
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
                 ex.printStackTrace();
             }

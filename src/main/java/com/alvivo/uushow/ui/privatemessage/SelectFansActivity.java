@@ -57,6 +57,7 @@ public class SelectFansActivity extends BaseImmerToolBarActivity implements Adap
         myUserSub = new MyUserSub();
         mAdapter = new SelectFansListAdapter(this);
         listMain.setAdapter(mAdapter);
+        listMain.setOnItemClickListener(this);
         mPullListView.setOnHeaderRefreshListener(this);
         mPullListView.setLoadMoreEnable(false);
         mPullListView.onFooterLoadFinish();
@@ -126,6 +127,8 @@ public class SelectFansActivity extends BaseImmerToolBarActivity implements Adap
             if (rsp != null) {
                 if (rsp.getStatus() == 1) {
                     if (rsp.getList() != null) {
+                        lists.clear();
+                        lists.addAll(rsp.getList());
                         mAdapter.setData(rsp.getList());
                         mAdapter.notifyDataSetChanged();
                     }

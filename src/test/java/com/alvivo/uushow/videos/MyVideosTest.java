@@ -1,0 +1,81 @@
+package com.alvivo.uushow.videos;
+
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvivo.uushow.R;
+import com.alvivo.uushow.entity.SimpleBackPage;
+import com.alvivo.uushow.model.TopicBean;
+import com.alvivo.uushow.ui.SimpleBackActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 5: my videos, my liked videos, a topic's videos; deleting one's own video. */
+public class MyVideosTest extends VideoTestBase {
+
+    private static ListView list(SimpleBackActivity a) {
+        return (ListView) a.findViewById(R.id.lv_mian);
+    }
+
+    @Test
+    public void myVideosListAndDelete() {
+        int me = signIn("我");
+        video(me, "旧视频", 1);
+        int newest = video(me, "新视频", 1);
+        row("video", "video_id", newest).put("audit", 2);
+        video(user("别人"), "别人的视频", 1);
+
+        SimpleBackActivity a = page(SimpleBackPage.MY_VEDIO, null);
+        ListView l = list(a);
+        waitRows(l, 2);
+        TextView first = (TextView) l.getAdapter().getView(0, null, l).findViewById(R.id.out_time);
+        assertEquals("审核中", first.getText().toString());
+
+        l.getAdapter().getView(0, null, l).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitRows(l, 1);
+        assertNull(row("video", "video_id", newest));
+    }
+
+    @Test
+    public void likedVideos() {
+        int me = signIn("我");
+        int a1 = video(user("甲"), "喜欢的", 1);
+        video(user("乙"), "没点赞的", 1);
+        synchronized (server.store) {
+            server.store.insert("video_praise", "id", Store.row("user_id", me, "video_id", a1));
+        }
+        SimpleBackActivity a = page(SimpleBackPage.TYPEVIDEO, null);
+        waitRows(list(a), 1);
+        assertNotNull(findText(list(a).getAdapter().getView(0, null, list(a)), "甲"));
+    }
+
+    @Test
+    public void topicVideos() {
+        int topic;
+        synchronized (server.store) {
+            topic = Store.num(server.store.insert("topic", "topic_id", Store.row("topicName", "旅行", "topicExplain", "出去走走")).get("topic_id"));
+        }
+        int u = user("甲");
+        row("video", "video_id", video(u, "去海边 #旅行#", 1)).put("play_nums", 5);
+        video(u, "在家 #宅#", 1);
+        TopicBean t = new TopicBean();
+        t.setTopic_id(topic);
+        t.setTopicName("旅行");
+        Bundle b = new Bundle();
+        b.putSerializable("INTENT_FLAG_TYPE", t);
+        final SimpleBackActivity a = page(SimpleBackPage.EVENTVIDEO, b);
+        assertTrue(waitFor(() -> a.findViewById(R.id.event_content_tv) != null
+                && "出去走走".equals(((TextView) a.findViewById(R.id.event_content_tv)).getText().toString()), 10000));
+        assertEquals("5人观看", ((TextView) a.findViewById(R.id.event_top_num)).getText().toString());
+    }
+}

@@ -1,0 +1,100 @@
+package com.alvivo.uushow.videos;
+
+import android.app.Activity;
+import android.database.MatrixCursor;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alvivo.uushow.R;
+import com.alvivo.uushow.ui.GridImageActivity;
+import com.alvivo.uushow.ui.ImagePagerActivity;
+import com.alvivo.uushow.ui.PictureLookActivity;
+import com.alvivo.uushow.ui.VideoDeatilActivity;
+import com.alvivo.uushow.view.playview.JCFullScreenActivity;
+import com.alvivo.uushow.view.playview.JCVideoPlayer;
+import com.alvivo.uushow.view.playview.JCVideoPlayerStandard;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: playing a video on its own and full screen; pictures one by one and as a grid. */
+public class PlaybackPicturesTest extends VideoTestBase {
+
+    @Test
+    public void playAndGoFullScreen() {
+        Bundle b = new Bundle();
+        b.putString("url", server.fileUrl("v.mp4"));
+        VideoDeatilActivity a = open(VideoDeatilActivity.class, b);
+        JCVideoPlayerStandard player = (JCVideoPlayerStandard) a.findViewById(R.id.custom_videoplayer_standard);
+        player.findViewById(R.id.start).performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.jc_loading).getVisibility());
+        player.findViewById(R.id.jc_fullscreen).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(JCFullScreenActivity.class.getName(), next.getComponent().getClassName());
+        JCVideoPlayer.releaseAllVideos();
+    }
+
+    @Test
+    public void picturesOneByOne() {
+        ImagePagerActivity.startImagePagerActivity(RuntimeEnvironment.getApplication(),
+                Arrays.asList("a.png", "b.png", "c.png"), 1, new ImagePagerActivity.ImageSize(100, 80));
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ImagePagerActivity a = Robolectric.buildActivity(ImagePagerActivity.class, i).setup().get();
+        TextView indicator = (TextView) a.findViewById(R.id.indicator);
+        assertEquals("2/3", indicator.getText().toString());
+        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(2);
+        assertEquals("3/3", indicator.getText().toString());
+    }
+
+    @Test
+    public void pictureLookClosesOnTap() {
+        Bundle b = new Bundle();
+        b.putString("url", "a.png");
+        PictureLookActivity a = open(PictureLookActivity.class, b);
+        a.findViewById(R.id.img).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    private static ActivityController<GridImageActivity> grid(int type) {
+        MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        c.addRow(new Object[]{"/sdcard/a.jpg"});
+        c.addRow(new Object[]{"/sdcard/b.jpg"});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GridImageActivity.class);
+        i.putExtra("title", "选择图片");
+        i.putExtra("type", type);
+        return Robolectric.buildActivity(GridImageActivity.class, i).setup();
+    }
+
+    @Test
+    public void gridPicksPictures() {
+        GridImageActivity one = grid(2).get();
+        GridView g = (GridView) one.findViewById(R.id.grid);
+        assertEquals(2, g.getAdapter().getCount());
+        g.performItemClick(null, 1, 1);
+        assertEquals(GridImageActivity.RESULT_PICKED, shadowOf(one).getResultCode());
+        assertEquals(g.getAdapter().getItem(1), shadowOf(one).getResultIntent().getStringExtra("pictureuri"));
+
+        GridImageActivity many = grid(1).get();
+        many.findViewById(R.id.grid_done).performClick();
+        waitToast("请选择图片");
+        GridView g2 = (GridView) many.findViewById(R.id.grid);
+        g2.performItemClick(null, 0, 0);
+        g2.performItemClick(null, 1, 1);
+        many.findViewById(R.id.grid_done).performClick();
+        assertEquals(2, shadowOf(many).getResultIntent().getStringArrayListExtra("listString").size());
+    }
+}
