@@ -6,7 +6,8 @@
  * for the discovery tab "banner" (pictureUrl) and "topic" (topic_id, topicName, pictureUrl,
  * topicExplain), for the hot lists "video_banner" (id, url, title); a topic's videos are those
  * whose text holds "#topicName#".
- * Per-viewer fields (is_like, is_concern) and author name and avatar are worked out per reply.
+ * Replies count likes and comments from their tables (the row's counters follow them) and work
+ * out per-viewer fields (is_like, is_concern) and the author's name and avatar.
  */
 package standin.server;
 
@@ -235,6 +236,8 @@ public class VideoActions {
         Map<String, Object> u = s.store.byId("user", "user_id", Store.num(v.get("author_id")));
         out.put("author_name", u == null ? null : u.get("nick_name"));
         out.put("author_avatar", u == null ? null : u.getOrDefault("avatar", u.get("head_pic")));
+        out.put("like_nums", s.store.select("video_praise", p -> same(p, "video_id", v)).size());
+        out.put("comment_nums", s.store.select("comment", c -> same(c, "video_id", v)).size());
         out.put("is_like", liked(s.store, viewer, v) ? 1 : 0);
         out.put("is_concern", s.store.find("concern", c -> Store.num(c.get("user_id")) == viewer
                 && Store.num(c.get("guest_id")) == Store.num(v.get("author_id"))) != null ? 1 : 0);

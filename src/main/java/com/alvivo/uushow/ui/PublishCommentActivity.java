@@ -1,5 +1,6 @@
 package com.alvivo.uushow.ui;
 
+import android.content.ComponentName;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -19,8 +20,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 发表评论：writes a top-level comment on the activity given by the "activityid" extra. On success
- * it answers result 1001, which makes the caller load its comment list again.
+ * 发表评论：writes a top-level comment on the activity given by the "activityid" extra: an activity's
+ * discussion (communType 0) when CommunicationActivity opened it, else a news article's comments
+ * (communType 1). On success it answers result 1001, which makes the caller load its comment list
+ * again.
  */
 public class PublishCommentActivity extends BaseImmerToolBarActivity {
     public static final int RESULT_PUBLISHED = 1001;
@@ -69,7 +72,7 @@ public class PublishCommentActivity extends BaseImmerToolBarActivity {
         } else {
             sending = true;
             UURemoteApi.commentReplyFirst(String.valueOf(UserController.getInstance().getUserId()), content,
-                    Integer.parseInt(activityid), "2", null, null, "", "", "1", new AsyncHttpResponseHandler() {
+                    Integer.parseInt(activityid), "2", null, null, "", "", communType(), new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int i, Header[] headers, byte[] bytes) {
                             sending = false;
@@ -94,5 +97,11 @@ public class PublishCommentActivity extends BaseImmerToolBarActivity {
                         }
                     });
         }
+    }
+
+    /** Both callers start this screen for a result, so the calling screen says whose comments these are. */
+    private String communType() {
+        ComponentName caller = getCallingActivity();
+        return caller != null && CommunicationActivity.class.getName().equals(caller.getClassName()) ? "0" : "1";
     }
 }

@@ -5,6 +5,7 @@ import com.alvivo.uushow.entity.User;
 import com.alvivo.uushow.util.UserController;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -31,6 +32,17 @@ abstract class ActivitiesTestBase extends AppTestBase {
         User u = new User();
         u.setId(userId);
         UserController.getInstance().saveUserInfo(u);
+    }
+
+    /** Each test starts with no activities (the area's tables are emptied). */
+    @Before
+    public void noActivities() {
+        synchronized (server.store) {
+            for (String t : new String[]{"circle", "circle_praise", "circle_enroll", "circle_commun", "circle_commun_praise",
+                    "circle_feedback", "activity_applicant", "activity_signup"}) {
+                server.store.table(t).clear();
+            }
+        }
     }
 
     @After

@@ -89,6 +89,17 @@ public class ActivityListTest extends ActivitiesTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void loadMoreAppendsTheNextPage() {
+        int owner = newUser("organiser3");
+        for (int i = 0; i < 11; i++) ActivityActions.createActivity(server, owner, "Walk " + i, 2, "0");
+        FindEventActivity a = Robolectric.buildActivity(FindEventActivity.class).setup().get();
+        NewFindEventAdapter adapter = adapterOf(a.findViewById(R.id.lv_mian));
+        assertTrue(waitFor(() -> adapter.getCount() == 10, 5000));
+        a.onFooterLoad(null);
+        assertTrue(waitFor(() -> adapter.getCount() == 11, 5000));
+    }
+
     private static boolean containsTitle(NewFindEventAdapter adapter, String title) {
         for (int i = 0; i < adapter.getCount(); i++) if (title.equals(adapter.getItem(i).getTitle())) return true;
         return false;

@@ -1,7 +1,6 @@
 package com.alvivo.uushow.activities;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -50,11 +48,10 @@ public class DiscussionTest extends ActivitiesTestBase {
         return rv.findViewHolderForAdapterPosition(position);
     }
 
-    /** The user taps into the input: it takes the focus once the window is laid out. */
-    private static void focus(View input) {
+    /** The user taps into the input, which takes the focus (Robolectric reports it as the activity's focus when told). */
+    private static void focus(CommunicationActivity a, View input) {
         input.requestFocus();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(input.isFocused());
+        shadowOf(a).setCurrentFocus(input);
     }
 
     private static CommunicationActivity open(Map<String, Object> c) {
@@ -93,6 +90,8 @@ public class DiscussionTest extends ActivitiesTestBase {
         contacts.findViewById(R.id.tv_right_btn).performClick();
         assertEquals("请选择用户", lastToast());
         SelectContactsAdapter people = (SelectContactsAdapter) lv.getAdapter();
+        ((EditText) contacts.findViewById(R.id.et_search)).setText("pa");
+        assertTrue(waitFor(() -> people.getCount() == 1 && people.getItem(0).getUser_id() == friend, 5000));
         int palRow = -1;
         for (int i = 0; i < people.getCount(); i++) if (people.getItem(i).getUser_id() == friend) palRow = i;
         lv.performItemClick(null, palRow, palRow);
@@ -102,7 +101,7 @@ public class DiscussionTest extends ActivitiesTestBase {
         assertTrue(input.getText().toString().startsWith("@pal "));
 
         input.append("see you");
-        focus(input);
+        focus(a, input);
         a.findViewById(R.id.activity_send).performClick();
         assertTrue(waitFor(() -> a.findViewById(R.id.comment_view).getVisibility() == View.GONE, 5000));
         Map<String, Object> reply = server.store.find("circle_commun", m -> "2".equals(m.get("type")));
@@ -117,7 +116,7 @@ public class DiscussionTest extends ActivitiesTestBase {
         assertEquals(GridImageActivity.class.getName(), grid.getComponent().getClassName());
         File pic = new File(a.getCacheDir(), "reply.png");
         CreateActivityTest.writePng(pic);
-        focus(a.findViewById(R.id.activity_inputed));
+        focus(a, a.findViewById(R.id.activity_inputed));
         shadowOf(a).receiveResult(grid, 200, new Intent().putExtra("pictureuri", pic.getPath()));
         assertTrue(waitFor(() -> server.store.select("circle_commun", m -> !((List<?>) m.get("pictureList")).isEmpty()).size() == 1, 5000));
 

@@ -26,6 +26,15 @@ public class FindFollowTest extends VideoTestBase {
         return (ListView) f.getView().findViewById(R.id.lv_mian);
     }
 
+    /** Rows of the found list; it has none until its video feed has come. */
+    private static int rows(ListView l) {
+        try {
+            return l.getAdapter().getCount();
+        } catch (NullPointerException e) {
+            return 0;
+        }
+    }
+
     @Test
     public void foundListHasTopicsRankingAndVideos() {
         synchronized (server.store) {
@@ -37,7 +46,7 @@ public class FindFollowTest extends VideoTestBase {
         video(u, "二", 2);
         ListView l = host(new HomeFindVideoListFragment());
         // banner, topic title, topics, ranking title, ranking, videos title, then 2 videos
-        assertTrue(waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() == 8, 10000));
+        assertTrue(waitFor(() -> rows(l) == 8, 10000));
     }
 
     @Test
@@ -54,5 +63,8 @@ public class FindFollowTest extends VideoTestBase {
         l.getAdapter().getView(0, null, l).findViewById(R.id.rl_is_good).performClick();
         assertTrue(waitFor(() -> "1".equals(((TextView) l.getAdapter().getView(0, null, l).findViewById(R.id.tv_good_count)).getText().toString()), 10000));
         assertEquals(1, Store.num(row("video", "video_id", v).get("like_nums")));
+        // the comment icon opens the video's page and counts a play
+        l.getAdapter().getView(0, null, l).findViewById(R.id.iv_comment_count).performClick();
+        assertTrue(waitFor(() -> Store.num(row("video", "video_id", v).get("play_nums")) == 1, 10000));
     }
 }

@@ -1,6 +1,7 @@
 package com.alvivo.uushow.videos;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.alvivo.uushow.R;
 import com.alvivo.uushow.fragment.FragmentAdapter;
@@ -26,8 +27,8 @@ public class HomeListsTest extends VideoTestBase {
         assertTrue(waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 4, 10000));
         assertEquals("搞笑", vp.getAdapter().getPageTitle(1));
 
+        // the first type's list loads without being selected
         final HotVideoListFragment funny = (HotVideoListFragment) ((FragmentAdapter) vp.getAdapter()).getItem(1);
-        vp.setCurrentItem(1);
         final XListView l = (XListView) funny.getView().findViewById(R.id.list);
         assertTrue(waitFor(() -> l.getAdapter().getCount() == 10, 10000));
         funny.onLoadMore();
@@ -39,5 +40,18 @@ public class HomeListsTest extends VideoTestBase {
         final HotVideoListFragment talent = (HotVideoListFragment) ((FragmentAdapter) vp.getAdapter()).getItem(2);
         final XListView l2 = (XListView) talent.getView().findViewById(R.id.list);
         assertTrue(waitFor(() -> l2.getAdapter().getCount() == 1, 10000));
+    }
+
+    @Test
+    public void failedTypeListOffersRetry() {
+        pointAt("http://127.0.0.1:1/uu_show/app/");
+        final MainActivity a = open(MainActivity.class, null);
+        assertTrue(waitFor(() -> a.findViewById(R.id.main_content).getVisibility() == View.GONE
+                && a.findViewById(R.id.load_retry) != null, 10000));
+        pointAt(server.baseUrl());
+        a.findViewById(R.id.load_retry).performClick();
+        final ViewPager vp = (ViewPager) a.findViewById(R.id.hot_video_fragment_viewpager);
+        assertTrue(waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 4, 10000));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.main_content).getVisibility());
     }
 }

@@ -1,7 +1,11 @@
 package com.alvivo.uushow.videos;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.Arrays;
 
@@ -49,9 +54,10 @@ public class PlaybackPicturesTest extends VideoTestBase {
 
     @Test
     public void picturesOneByOne() {
-        ImagePagerActivity.startImagePagerActivity(RuntimeEnvironment.getApplication(),
-                Arrays.asList("a.png", "b.png", "c.png"), 1, new ImagePagerActivity.ImageSize(100, 80));
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ImagePagerActivity.startImagePagerActivity(from, Arrays.asList("a.png", "b.png", "c.png"), 1,
+                new ImagePagerActivity.ImageSize(100, 80));
+        Intent i = shadowOf(from).getNextStartedActivity();
         ImagePagerActivity a = Robolectric.buildActivity(ImagePagerActivity.class, i).setup().get();
         TextView indicator = (TextView) a.findViewById(R.id.indicator);
         assertEquals("2/3", indicator.getText().toString());
@@ -68,11 +74,44 @@ public class PlaybackPicturesTest extends VideoTestBase {
         assertTrue(a.isFinishing());
     }
 
+    /** The device's pictures: two files. */
+    public static class Pictures extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[]{"/sdcard/a.jpg"});
+            c.addRow(new Object[]{"/sdcard/b.jpg"});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
     private static ActivityController<GridImageActivity> grid(int type) {
-        MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        c.addRow(new Object[]{"/sdcard/a.jpg"});
-        c.addRow(new Object[]{"/sdcard/b.jpg"});
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Pictures());
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GridImageActivity.class);
         i.putExtra("title", "选择图片");
         i.putExtra("type", type);

@@ -1,6 +1,7 @@
 package com.alvivo.uushow.videos;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import com.alvivo.uushow.R;
 import com.alvivo.uushow.ui.VideoInfoActivity;
+
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,6 +22,7 @@ import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2, 3 and 4: a video's page, its comments, and likes. */
 public class VideoPageTest extends VideoTestBase {
@@ -43,6 +47,12 @@ public class VideoPageTest extends VideoTestBase {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 4000);
         return rv.findViewHolderForAdapterPosition(i + 1).itemView;
+    }
+
+    /** A view of the dialog just opened, once it is on screen. */
+    private static View dialogView(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     private static String text(VideoInfoActivity a, int id) {
@@ -95,7 +105,7 @@ public class VideoPageTest extends VideoTestBase {
 
         // reply to that comment: it goes to the comment's author with its text
         commentRow(a, 0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.reply_view).performClick();
+        dialogView(R.id.reply_view).performClick();
         input.setText("谢谢");
         a.findViewById(R.id.comment_send).performClick();
         assertTrue(waitFor(() -> comments(v) == 2 && list(a).getAdapter().getItemCount() == 4, 10000));
@@ -115,7 +125,7 @@ public class VideoPageTest extends VideoTestBase {
 
         // delete one's own comment
         commentRow(a, 0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete_view).performClick();
+        dialogView(R.id.delete_view).performClick();
         assertTrue(waitFor(() -> comments(v) == 1 && list(a).getAdapter().getItemCount() == 3, 10000));
         assertEquals("(1)", text(a, R.id.look_all_comment));
     }
@@ -130,13 +140,13 @@ public class VideoPageTest extends VideoTestBase {
         signIn("我");
         VideoInfoActivity a = openVideo(v);
         commentRow(a, 0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete_view).performClick();
+        dialogView(R.id.delete_view).performClick();
         waitToast("不是自己的评论无法删除");
         assertEquals(1, comments(v));
     }
 
     @Test
-    public void likeAndUnlikeMoveTheCount() {
+    public void likeUnlikeAndShare() {
         int v = video(user("作者"), "点赞的视频", 1);
         signIn("我");
         final VideoInfoActivity a = openVideo(v);
@@ -147,5 +157,18 @@ public class VideoPageTest extends VideoTestBase {
         a.findViewById(R.id.follow_ll).performClick();
         assertTrue(waitFor(() -> "0".equals(text(a, R.id.like_nums)), 10000));
         assertEquals(0, Store.num(row("video", "video_id", v).get("like_nums")));
+
+        // a share that completes (on Weibo) is recorded
+        SsoHandler.setTestIdentity("wb1", "token", "微博用户", null);
+        a.findViewById(R.id.more_img).performClick();
+        RecyclerView share = (RecyclerView) dialogView(R.id.dialog_rv);
+        share.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        share.layout(0, 0, 480, 800);
+        share.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.share_img).performClick();
+        assertTrue(waitFor(() -> {
+            synchronized (server.store) {
+                return server.store.find("share", r -> Store.num(r.get("video_id")) == v) != null;
+            }
+        }, 10000));
     }
 }

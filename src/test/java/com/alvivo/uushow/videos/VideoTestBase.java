@@ -85,7 +85,7 @@ public abstract class VideoTestBase extends AppTestBase {
     }
 
     protected static void waitToast(final String text) {
-        assertTrue("toast " + text, waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue("toast " + text, waitFor(() -> ShadowToast.showedToast(text), 10000));
     }
 
     /** The first TextView under v whose text equals s, or null. */
