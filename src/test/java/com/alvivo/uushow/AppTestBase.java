@@ -1,5 +1,7 @@
 package com.alvivo.uushow;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alvivo.uushow.entity.User;
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Map;
@@ -65,6 +68,35 @@ public abstract class AppTestBase {
         user.setId(Store.num(row.get("user_id")));
         UserController.getInstance().saveUserInfo(user);
         return user.getId();
+    }
+
+    private static int phones = 0;
+
+    /** Registers a user on the stand-in server and returns its id. */
+    protected static int newUser(String nick) {
+        synchronized (server.store) {
+            phones++;
+            Map<String, Object> u = UserActions.createUser(server, String.format("137%08d", phones), "123456", nick);
+            return Store.num(u.get("user_id"));
+        }
+    }
+
+    /** Logs the app in as this user, as the login screen keeps it. */
+    protected static void login(int userId) {
+        User u = new User();
+        u.setId(userId);
+        UserController.getInstance().saveUserInfo(u);
+    }
+
+    /** The next screen the activity starts, waiting for it. */
+    protected static Intent nextStarted(Activity a) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 5000);
+        return next[0];
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Points the app's server base (Global.getCommonUrl()) at baseUrl. */

@@ -1,5 +1,6 @@
 package com.alvivo.uushow.activities;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.alvivo.uushow.R;
 import com.alvivo.uushow.adapter.activity.SelectContactsAdapter;
 import com.alvivo.uushow.ui.CommunicationActivity;
 import com.alvivo.uushow.ui.GridImageActivity;
+import com.alvivo.uushow.ui.PublishCommentActivity;
 import com.alvivo.uushow.ui.activity.SelectContactsActivity;
 
 import org.junit.Test;
@@ -127,6 +129,27 @@ public class DiscussionTest extends ActivitiesTestBase {
         holder(a, 0).itemView.findViewById(R.id.add_good).performClick();
         assertTrue(waitFor(() -> "1".equals(header(a, R.id.goodno)), 5000));
         assertEquals(1, server.store.select("circle_praise", r -> Store.num(r.get("user_id")) == me).size());
+    }
+
+    @Test
+    public void memberPostsFromTheCommentScreenIntoTheDiscussion() {
+        int owner = newUser("leader");
+        Map<String, Object> c = ActivityActions.createActivity(server, owner, "Run club", 2, "0");
+        int me = newUser("runner");
+        ReviewTest.enroll(c, me, "Ron");
+        login(me);
+        CommunicationActivity a = open(c);
+        assertTrue(waitFor(() -> "Run club".equals(header(a, R.id.title)), 5000));
+        holder(a, 0).itemView.findViewById(R.id.comment).performClick();
+        Intent write = shadowOf(a).getNextStartedActivityForResult().intent;
+        PublishCommentActivity publish = Robolectric.buildActivity(PublishCommentActivity.class, write).create().get();
+        shadowOf(publish).setCallingActivity(new ComponentName(a, CommunicationActivity.class));
+        ((EditText) publish.findViewById(R.id.publish_content)).setText("See you Sunday");
+        publish.findViewById(R.id.publish_send).performClick();
+        assertTrue(waitFor(publish::isFinishing, 5000));
+        Map<String, Object> m = server.store.find("circle_commun", r -> "See you Sunday".equals(r.get("content")));
+        assertNotNull(m);
+        assertEquals("1", m.get("type"));
     }
 
     @Test

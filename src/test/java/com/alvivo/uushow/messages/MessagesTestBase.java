@@ -9,12 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvivo.uushow.AppTestBase;
-import com.alvivo.uushow.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -22,25 +20,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import standin.server.Store;
 import standin.server.UserActions;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** Helpers shared by the messages area's tests. */
 abstract class MessagesTestBase extends AppTestBase {
 
     /** A registered user that is not logged in; returns its id. */
     static int user(String phone, String nick) {
         return Store.num(UserActions.createUser(server, phone, "abc123", nick).get("user_id"));
-    }
-
-    static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The next screen the activity starts, waiting for it. */
-    static Intent nextStarted(Activity a) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 5000);
-        return next[0];
     }
 
     /** Opens the screen an intent names. */

@@ -1,6 +1,5 @@
 package com.alvivo.uushow.publish;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.alvivo.uushow.AppTestBase;
@@ -11,7 +10,6 @@ import com.alvivo.uushow.ui.RecordingVideoActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +17,6 @@ import java.util.Map;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the publish area's tests. */
 abstract class PublishTestBase extends AppTestBase {
@@ -27,17 +24,6 @@ abstract class PublishTestBase extends AppTestBase {
     @Before
     public void noCoverChosen() {
         SelectCoverFragment.cover_img = "";
-    }
-
-    static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The next screen the activity starts, waiting for it. */
-    static Intent nextStarted(Activity a) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 5000);
-        return next[0];
     }
 
     /**
