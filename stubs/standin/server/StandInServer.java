@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StandInServer {
 
@@ -42,6 +43,7 @@ public class StandInServer {
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, Action> actions = new HashMap<>();
+    private final AtomicInteger inFlight = new AtomicInteger();
     public final Store store = new Store();
     public final File fileDir;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -97,8 +99,14 @@ public class StandInServer {
         return actions.get(name);
     }
 
+    /** Whether no request is being answered right now. */
+    public boolean idle() {
+        return inFlight.get() == 0;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        inFlight.incrementAndGet();
         try {
             if (path.startsWith("/files/")) {
                 File f = new File(fileDir, path.substring("/files/".length()));
@@ -134,6 +142,8 @@ public class StandInServer {
         } catch (Exception e) {
             e.printStackTrace();
             reply(ex, 500, "application/json", json(error(String.valueOf(e))));
+        } finally {
+            inFlight.decrementAndGet();
         }
     }
 

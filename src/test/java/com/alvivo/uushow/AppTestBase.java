@@ -10,6 +10,7 @@ import com.alvivo.uushow.util.SharedpreferncesUtil;
 import com.alvivo.uushow.util.UserController;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,6 +56,19 @@ public abstract class AppTestBase {
     public void pointAppAtServer() {
         pointAt(server.baseUrl());
         UserController.getInstance().loginOut();
+    }
+
+    /**
+     * Lets the replies of this test's last requests reach it, so that none is delivered into the
+     * next test.
+     */
+    @After
+    public void settleRequests() {
+        int quiet = 0;
+        for (long end = System.currentTimeMillis() + 3000; quiet < 3 && System.currentTimeMillis() < end; ) {
+            waitFor(() -> false, 20);
+            quiet = server.idle() ? quiet + 1 : 0;
+        }
     }
 
     /**

@@ -41,7 +41,7 @@ public class FindFollowTest extends VideoTestBase {
             server.store.insert("banner", "id", Store.row("pictureUrl", server.fileUrl("b.png")));
             server.store.insert("topic", "topic_id", Store.row("topicName", "旅行", "pictureUrl", server.fileUrl("t.png")));
         }
-        int u = user("甲");
+        int u = newUser("甲");
         video(u, "一", 1);
         video(u, "二", 2);
         ListView l = host(new HomeFindVideoListFragment());
@@ -52,8 +52,8 @@ public class FindFollowTest extends VideoTestBase {
     @Test
     public void followedListAndLike() {
         int me = signIn("我");
-        int star = user("明星");
-        video(user("路人"), "不关注的", 1);
+        int star = newUser("明星");
+        video(newUser("路人"), "不关注的", 1);
         int v = video(star, "关注的人的视频", 1);
         synchronized (server.store) {
             server.store.insert("concern", "id", Store.row("user_id", me, "guest_id", star));

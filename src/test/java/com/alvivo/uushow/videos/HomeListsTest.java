@@ -19,7 +19,7 @@ public class HomeListsTest extends VideoTestBase {
 
     @Test
     public void typeTabsListHotVideos() {
-        int u = user("甲");
+        int u = newUser("甲");
         for (int i = 0; i < 12; i++) video(u, "搞笑" + i, 1);
         video(u, "才艺", 2);
         MainActivity a = open(MainActivity.class, null);

@@ -32,7 +32,7 @@ public class MyVideosTest extends VideoTestBase {
         video(me, "旧视频", 1);
         int newest = video(me, "新视频", 1);
         row("video", "video_id", newest).put("audit", 2);
-        video(user("别人"), "别人的视频", 1);
+        video(newUser("别人"), "别人的视频", 1);
 
         SimpleBackActivity a = page(SimpleBackPage.MY_VEDIO, null);
         ListView l = list(a);
@@ -49,8 +49,8 @@ public class MyVideosTest extends VideoTestBase {
     @Test
     public void likedVideos() {
         int me = signIn("我");
-        int a1 = video(user("甲"), "喜欢的", 1);
-        video(user("乙"), "没点赞的", 1);
+        int a1 = video(newUser("甲"), "喜欢的", 1);
+        video(newUser("乙"), "没点赞的", 1);
         synchronized (server.store) {
             server.store.insert("video_praise", "id", Store.row("user_id", me, "video_id", a1));
         }
@@ -65,7 +65,7 @@ public class MyVideosTest extends VideoTestBase {
         synchronized (server.store) {
             topic = Store.num(server.store.insert("topic", "topic_id", Store.row("topicName", "旅行", "topicExplain", "出去走走")).get("topic_id"));
         }
-        int u = user("甲");
+        int u = newUser("甲");
         row("video", "video_id", video(u, "去海边 #旅行#", 1)).put("play_nums", 5);
         video(u, "在家 #宅#", 1);
         TopicBean t = new TopicBean();

@@ -35,7 +35,7 @@ public class ReportTest extends VideoTestBase {
 
     @Test
     public void reportVideoWithReason() {
-        int v = video(user("作者"), "视频", 1);
+        int v = video(newUser("作者"), "视频", 1);
         int me = signIn("我");
         Bundle b = new Bundle();
         b.putInt("video_id", v);
@@ -57,7 +57,7 @@ public class ReportTest extends VideoTestBase {
 
     @Test
     public void reportComment() {
-        int v = video(user("作者"), "视频", 1);
+        int v = video(newUser("作者"), "视频", 1);
         int c;
         synchronized (server.store) {
             c = Store.num(server.store.insert("comment", "comment_id", Store.row("video_id", v, "user_id", 1, "content", "坏话")).get("comment_id"));

@@ -67,10 +67,10 @@ public class VideoPageTest extends VideoTestBase {
 
     @Test
     public void detailsAndCommentsShowWhatIsStored() {
-        int author = user("作者");
+        int author = newUser("作者");
         int v = video(author, "第一个视频 #旅行#", 1);
         row("video", "video_id", v).put("play_nums", 7);
-        int other = user("路人");
+        int other = newUser("路人");
         for (int i = 0; i < 3; i++) {
             synchronized (server.store) {
                 server.store.insert("comment", "comment_id", Store.row("video_id", v, "user_id", other, "content", "评论" + i, "create_time", 1));
@@ -85,7 +85,7 @@ public class VideoPageTest extends VideoTestBase {
 
     @Test
     public void commentReplyLikeAndDelete() {
-        int author = user("作者");
+        int author = newUser("作者");
         int v = video(author, "可以评论的视频", 1);
         int me = signIn("我");
         final VideoInfoActivity a = openVideo(v);
@@ -132,8 +132,8 @@ public class VideoPageTest extends VideoTestBase {
 
     @Test
     public void cannotDeleteAnothersComment() {
-        int v = video(user("作者"), "视频", 1);
-        int other = user("路人");
+        int v = video(newUser("作者"), "视频", 1);
+        int other = newUser("路人");
         synchronized (server.store) {
             server.store.insert("comment", "comment_id", Store.row("video_id", v, "user_id", other, "content", "别人的", "create_time", 1));
         }
@@ -147,7 +147,7 @@ public class VideoPageTest extends VideoTestBase {
 
     @Test
     public void likeUnlikeAndShare() {
-        int v = video(user("作者"), "点赞的视频", 1);
+        int v = video(newUser("作者"), "点赞的视频", 1);
         signIn("我");
         final VideoInfoActivity a = openVideo(v);
         assertEquals("0", text(a, R.id.like_nums));

@@ -11,11 +11,8 @@ import android.widget.TextView;
 
 import com.alvivo.uushow.AppTestBase;
 import com.alvivo.uushow.entity.SimpleBackPage;
-import com.alvivo.uushow.entity.User;
 import com.alvivo.uushow.ui.SimpleBackActivity;
-import com.alvivo.uushow.util.UserController;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,27 +24,13 @@ import standin.server.VideoActions;
 
 import static org.junit.Assert.assertTrue;
 
-/** Users and videos in the stand-in server, the signed-in user, and ways to open the screens. */
+/** Videos in the stand-in server, the signed-in user, and ways to open the screens. */
 public abstract class VideoTestBase extends AppTestBase {
 
-    @After
-    public void signOut() {
-        UserController.getInstance().loginOut();
-    }
-
-    /** Stores a user row and returns its id. */
-    protected static int user(String name) {
-        synchronized (server.store) {
-            return Store.num(server.store.insert("user", "user_id", Store.row("nick_name", name)).get("user_id"));
-        }
-    }
-
-    /** Stores a user and signs the app in as that user. */
+    /** Registers a user and logs the app in as that user. */
     protected static int signIn(String name) {
-        int id = user(name);
-        User u = new User();
-        u.setId(id);
-        UserController.getInstance().saveUserInfo(u);
+        int id = newUser(name);
+        login(id);
         return id;
     }
 
