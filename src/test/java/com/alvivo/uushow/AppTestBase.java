@@ -8,6 +8,7 @@ import com.alvivo.uushow.entity.User;
 import com.alvivo.uushow.util.Global;
 import com.alvivo.uushow.util.SharedpreferncesUtil;
 import com.alvivo.uushow.util.UserController;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -63,7 +65,17 @@ public abstract class AppTestBase {
      * next test.
      */
     @After
-    public void settleRequests() {
+    public void settleRequests() throws Exception {
+        settle();
+        // Glide keeps its one instance, bound to this test's application, for good: the next test
+        // has a new application.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+    }
+
+    /** Waits until the server has answered what was asked and the replies have reached the app. */
+    protected static void settle() {
         int quiet = 0;
         for (long end = System.currentTimeMillis() + 3000; quiet < 3 && System.currentTimeMillis() < end; ) {
             waitFor(() -> false, 20);

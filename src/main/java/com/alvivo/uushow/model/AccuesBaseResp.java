@@ -19,8 +19,4 @@ public class AccuesBaseResp extends BaseResp {
             return name;
         }
     }
-
-    public static class ListEntity extends BaseBean {
-
-    }
 }

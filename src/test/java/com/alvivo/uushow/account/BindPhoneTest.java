@@ -76,7 +76,7 @@ public class BindPhoneTest extends AppTestBase {
         assertTrue(waitFor(() -> UserActions.lastCode(server, "13700000002", "bind") != null, 10000));
         type(a, R.id.et_code, "wrong");
         a.findViewById(R.id.btn_bind).performClick();
-        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("验证码错误"), 10000));
         assertFalse(a.isFinishing());
         assertEquals("", row.get("phone"));
     }

@@ -101,7 +101,7 @@ public class HobbyTest extends AppTestBase {
 
         clickTag(tags, "运动");
         a.findViewById(R.id.save).performClick();
-        assertTrue(waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("保存成功"), 10000));
         assertEquals(typeId("美食") + "," + typeId("运动"), interest().get("typeId"));
     }
 

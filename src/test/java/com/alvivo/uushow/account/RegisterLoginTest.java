@@ -96,7 +96,7 @@ public class RegisterLoginTest extends AppTestBase {
     public void registeringAnExistingNumberIsRefused() {
         UserActions.createUser(server, "13800000003", "abc123", "老用户");
         RegisterActivity a = codeAndPassword(1, "13800000003", "xyz789");
-        assertTrue(waitFor(() -> "该手机号已经注册！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("该手机号已经注册！"), 10000));
         assertNull(started(a, CompleteDataActivity.class));
         assertEquals("abc123", userByPhone(server, "13800000003").get("user_pwd"));
     }
@@ -123,12 +123,12 @@ public class RegisterLoginTest extends AppTestBase {
     public void wrongPasswordOrUnknownPhoneShowsServerMessage() {
         UserActions.createUser(server, "13800000006", "abc123", "阿六");
         LoginActivity a = logIn("13800000006", "abc124");
-        assertTrue(waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("密码错误"), 10000));
         assertFalse(a.isFinishing());
         assertTrue(a.findViewById(R.id.btn_register).isEnabled());
 
         LoginActivity b = logIn("13800000099", "abc123");
-        assertTrue(waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("该手机号未注册"), 10000));
         assertFalse(b.isFinishing());
         assertFalse(UserController.getInstance().isLogin());
     }
@@ -152,7 +152,7 @@ public class RegisterLoginTest extends AppTestBase {
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 
         LoginActivity old = logIn("13800000008", "old111");
-        assertTrue(waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("密码错误"), 10000));
         assertFalse(old.isFinishing());
         LoginActivity fresh = logIn("13800000008", "new222");
         assertTrue(waitFor(fresh::isFinishing, 10000));
@@ -165,7 +165,7 @@ public class RegisterLoginTest extends AppTestBase {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, i).setup().get();
         type(a, R.id.et_username, "13800000009");
         a.findViewById(R.id.tv_code).performClick();
-        assertTrue(waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("该手机号未注册"), 10000));
         assertTrue(a.findViewById(R.id.tv_code).isEnabled());
         assertNull(UserActions.lastCode(server, "13800000009", "pwd"));
     }

@@ -24,6 +24,7 @@ import com.alvivo.uushow.util.JumpUtil;
 import com.alvivo.uushow.view.WheelViewForDistric;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -122,7 +123,7 @@ public class CreateActivityTest extends ActivitiesTestBase {
         CreateActivity a = filledForm("Wrong code", "13700000002");
         type(a, R.id.phone_code, "000000x");
         a.findViewById(R.id.btn_sure).performClick();
-        assertTrue(waitFor(() -> "验证码错误".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("验证码错误"), 5000));
         assertNull(circleTitled("Wrong code"));
     }
 

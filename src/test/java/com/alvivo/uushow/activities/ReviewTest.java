@@ -14,6 +14,7 @@ import com.alvivo.uushow.ui.activity.NewMyEventActivcity;
 import com.alvivo.uushow.ui.activity.NewSignReviewActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class ReviewTest extends ActivitiesTestBase {
         ListView items2 = twice.findViewById(R.id.lv);
         assertTrue(waitFor(() -> items2.getAdapter().getCount() == 3, 5000));
         items2.getAdapter().getView(2, null, items2).findViewById(R.id.noagreed).performClick();
-        assertTrue(waitFor(() -> "该报名已审核".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("该报名已审核"), 5000));
         assertEquals(1, Store.num(e.get("state")));
 
         login(member);

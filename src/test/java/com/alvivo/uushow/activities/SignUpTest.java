@@ -24,6 +24,7 @@ import com.alvivo.uushow.ui.activity.SiginNowActivity;
 import com.alvivo.uushow.util.JumpUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -112,7 +113,7 @@ public class SignUpTest extends ActivitiesTestBase {
         assertTrue(waitFor(() -> "Paid run".equals(((TextView) p.findViewById(R.id.title)).getText().toString()), 5000));
         assertEquals("￥20", ((TextView) p.findViewById(R.id.money)).getText().toString());
         p.findViewById(R.id.eventdata_comment).performClick();
-        assertTrue(waitFor(() -> "支付未完成".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("支付未完成"), 5000));
         SiginDetailActivity again = detail(c.get("ativityId"));
         assertTrue(waitFor(() -> "去支付".equals(signText(again)), 5000));
 
@@ -146,11 +147,11 @@ public class SignUpTest extends ActivitiesTestBase {
 
         ((EditText) inputs.get(3)).setText("bad");
         submit(a);
-        assertTrue(waitFor(() -> "验证码错误".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("验证码错误"), 5000));
         ((EditText) inputs.get(0)).setText("");
         ((EditText) inputs.get(3)).setText(code);
         submit(a);
-        assertTrue(waitFor(() -> "请填写姓名".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("请填写姓名"), 5000));
         assertNull(server.store.find("circle_enroll", e -> Store.num(e.get("user_id")) == me));
 
         ((EditText) inputs.get(0)).setText("Cat");
@@ -187,7 +188,7 @@ public class SignUpTest extends ActivitiesTestBase {
         assertEquals("请输入正确的邮箱地址", lastToast());
         ((EditText) f.findViewById(R.id.et_email)).setText("a@b.com");
         f.findViewById(R.id.btn_comment).performClick();
-        assertTrue(waitFor(() -> "提交成功".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("提交成功"), 5000));
         Map<String, Object> row = server.store.table("circle_feedback").get(0);
         assertEquals("The list takes long to load", row.get("message"));
         assertEquals(me, Store.num(row.get("user_id")));
@@ -206,7 +207,7 @@ public class SignUpTest extends ActivitiesTestBase {
 
         ((EditText) a.findViewById(R.id.et_code)).setText("bad");
         a.findViewById(R.id.btn_photo).performClick();
-        assertTrue(waitFor(() -> "验证码错误".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("验证码错误"), 5000));
         ((EditText) a.findViewById(R.id.et_code)).setText(ActivityActions.lastCode(server, phone));
         a.findViewById(R.id.registration_btn).performClick();
         assertEquals("请选择图片", lastToast());

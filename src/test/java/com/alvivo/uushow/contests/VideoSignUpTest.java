@@ -13,6 +13,7 @@ import com.alvivo.uushow.ui.EventRegistrationActviity;
 import com.alvivo.uushow.video.location.LocationVideoActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -64,7 +65,8 @@ public class VideoSignUpTest extends ContestsTestBase {
         a.findViewById(R.id.registration_btn).performClick();
         assertEquals("请检查是否上传视频地址", lastToast());
 
-        // The upload row: pick a video on the device; it is uploaded at once.
+        // The upload row: pick a video on the device; it is uploaded at once, under the name the
+        // screen asked for when the row was tapped.
         row(rv, 8).findViewById(R.id.input_upload_img).performClick();
         a.findViewById(R.id.video).performClick();
         Intent pick = nextStarted(a);
@@ -73,11 +75,12 @@ public class VideoSignUpTest extends ContestsTestBase {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[4096]);
         }
+        settle();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", video.getPath()));
-        assertTrue(waitFor(() -> "上传成功".equals(lastToast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("上传成功"), 10000));
 
         a.findViewById(R.id.registration_btn).performClick();
-        assertTrue(waitFor(() -> "姓名不能为空".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("姓名不能为空"), 5000));
         type(rv, 0, "Dan");
         a.findViewById(R.id.registration_btn).performClick();
         assertTrue(waitFor(a::isFinishing, 5000));

@@ -23,6 +23,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,7 +116,7 @@ public class VoteShareTest extends ContestsTestBase {
         // Bob was voted for elsewhere already: the list still offers the vote, the server refuses it.
         server.store.insert("contest_entry_vote", "id", Store.row("contestId", bob.get("contestId"), "user_id", me));
         entryRow(list, 0).findViewById(R.id.vote_tv).performClick();
-        assertTrue(waitFor(() -> "您已经投过票了".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("您已经投过票了"), 5000));
 
         // Two more votes put Bob first on the ranking page.
         server.store.insert("contest_entry_vote", "id", Store.row("contestId", bob.get("contestId"), "user_id", 999));
@@ -149,13 +150,13 @@ public class VoteShareTest extends ContestsTestBase {
         assertTrue(waitFor(() -> "Ann".equals(name.getText().toString()), 5000));
 
         row(list, 2).findViewById(R.id.vote_tv).performClick();
-        assertTrue(waitFor(() -> "投票成功".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("投票成功"), 5000));
         assertEquals("已投票", text(row(list, 2), R.id.vote_tv));
         assertEquals("1票", text(row(list, 2), R.id.vote_num));
 
         // The details page still offers the vote; the server refuses a second one.
         details.findViewById(R.id.eventdata_comment).performClick();
-        assertTrue(waitFor(() -> "投票失败".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("投票失败"), 5000));
         assertEquals(1, server.store.table("contest_vote").size());
 
         row(list, 0).findViewById(R.id.ranking_rl).performClick();

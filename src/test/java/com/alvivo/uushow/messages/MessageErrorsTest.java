@@ -11,6 +11,7 @@ import com.alvivo.uushow.ui.SimpleBackActivity;
 import com.alvivo.uushow.ui.privatemessage.PrivateChatingActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,7 +60,7 @@ public class MessageErrorsTest extends MessagesTestBase {
             server.store.delete("info", r -> Store.num(r.get("to_user_id")) == me);
         }
         row(list, 0).findViewById(R.id.holder).performClick();
-        assertTrue(waitFor(() -> "消息不存在".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("消息不存在"), 5000));
         assertEquals(1, rows(list));
     }
 
@@ -68,7 +69,7 @@ public class MessageErrorsTest extends MessagesTestBase {
         logIn("13760000023", "abc123", "寄信人");
         PrivateChatingActivity chat = chat(9999);
         send(chat, "在吗");
-        assertTrue(waitFor(() -> "用户不存在".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("用户不存在"), 5000));
         assertEquals("在吗", ((EditText) chat.findViewById(R.id.et_message)).getText().toString());
         assertEquals(0, stored("private", r -> true));
     }

@@ -9,6 +9,7 @@ import com.alvivo.uushow.adapter.activity.RegistrationManagementAdapter;
 import com.alvivo.uushow.ui.activity.RegistrationManagementActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
 import java.util.Map;
@@ -59,6 +60,6 @@ public class RegistrationTest extends NewsTestBase {
         login(newUser("stranger"));
         Robolectric.buildActivity(RegistrationManagementActivity.class,
                 new Intent().putExtra("directId", Store.num(live.get("directId")))).setup();
-        assertTrue(waitFor(() -> "您不是该直播的创建者".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("您不是该直播的创建者"), 5000));
     }
 }

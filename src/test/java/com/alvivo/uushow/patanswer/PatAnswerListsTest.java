@@ -64,9 +64,10 @@ public class PatAnswerListsTest extends PatAnswerTestBase {
         AnswerPaActivity starHome = next(main, AnswerPaActivity.class);
         RecyclerView answers = starHome.findViewById(R.id.pai_recycler);
         assertTrue(waitFor(() -> answers.getAdapter().getItemCount() >= 3, 10000));
-        layOut(answers);
-        assertTrue(shows(answers, "歌手甲"));
-        assertTrue(shows(answers, "最喜欢哪首歌?"));
+        assertTrue(waitFor(() -> {
+            layOut(answers);
+            return shows(answers, "歌手甲") && shows(answers, "最喜欢哪首歌?");
+        }, 10000));
     }
 
     @Test

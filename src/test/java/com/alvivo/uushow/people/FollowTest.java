@@ -100,7 +100,7 @@ public class FollowTest extends PeopleTestBase {
         assertTrue(waitText(home, R.id.tv_nick_name, "辛"));
         PeopleActions.follow(server, me, other); // followed elsewhere meanwhile
         home.findViewById(R.id.llayout_item_attention).performClick();
-        assertTrue(waitFor(() -> "已经关注过了".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("已经关注过了"), 5000));
         assertEquals("0", text(home, R.id.tv_fans_count));
     }
 

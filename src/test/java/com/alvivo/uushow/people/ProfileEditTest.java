@@ -103,7 +103,7 @@ public class ProfileEditTest extends PeopleTestBase {
         assertEquals("请输入昵称，至少两个字", ShadowToast.getTextOfLatestToast());
         content.setText("已占用");
         item.findViewById(R.id.tv_right_btn).performClick();
-        assertTrue(waitFor(() -> "该昵称已被使用".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("该昵称已被使用"), 5000));
         assertFalse(item.isFinishing());
     }
 

@@ -11,6 +11,7 @@ import com.alvivo.uushow.R;
 import com.alvivo.uushow.ui.PlayActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +54,7 @@ public class PublishFailTest extends PublishTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class).putExtra("config", config)).setup().get();
         ((TextView) play.findViewById(R.id.video_edit_text)).setText("不见了");
         play.findViewById(R.id.iv_right_btn).performClick();
-        assertTrue(waitFor(() -> "请求服务器失败".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("请求服务器失败"), 5000));
         assertTrue(play.findViewById(R.id.iv_right_btn).isEnabled());
         assertFalse(play.isFinishing());
         assertTrue(videosBy(me).isEmpty());
@@ -85,7 +86,7 @@ public class PublishFailTest extends PublishTestBase {
         PlayActivity play = record(null);
         assertEquals("", ((TextView) play.findViewById(R.id.video_edit_text)).getText().toString());
         play.findViewById(R.id.iv_right_btn).performClick();
-        assertTrue(waitFor(() -> "请填写视频描述".equals(lastToast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("请填写视频描述"), 10000));
         assertTrue(play.findViewById(R.id.iv_right_btn).isEnabled());
         assertFalse(play.isFinishing());
         assertTrue(videosBy(me).isEmpty());

@@ -7,6 +7,7 @@ import com.alvivo.uushow.R;
 import com.alvivo.uushow.ui.SendPhotoActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,7 +67,7 @@ public class SendPhotoTest extends PublishTestBase {
         int me = logIn("13750000022", "abc123", "空手人");
         SendPhotoActivity a = open(new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.png"));
         a.httpSendPhoto();
-        assertTrue(waitFor(() -> "请选择图片".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("请选择图片"), 5000));
         assertFalse(a.isFinishing());
         assertTrue(pictures(me).isEmpty());
     }

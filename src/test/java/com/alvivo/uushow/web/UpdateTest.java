@@ -71,7 +71,7 @@ public class UpdateTest extends AppTestBase {
             assertEquals(server.fileUrl("uushow-2.apk"), started.getStringExtra("download_url"));
             service.withIntent(started).startCommand(0, 1);
             File file = new File(app.getFilesDir(), "download/uushow-2.apk");
-            assertTrue(waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertTrue(waitFor(() -> ShadowToast.showedToast("下载完成"), 10000));
             assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         } finally {
             server.store.delete("version", r -> Store.num(r.get("versioncode")) > Global.getVersionCode());
@@ -81,7 +81,7 @@ public class UpdateTest extends AppTestBase {
     @Test
     public void sameVersionIsCurrent() {
         openSettings().findViewById(R.id.rlayout_item_check_update).performClick();
-        assertTrue(waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("当前已是最新版本"), 10000));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

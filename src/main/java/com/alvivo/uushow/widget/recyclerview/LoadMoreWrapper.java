@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 
 /**
  * Wraps a RecyclerView adapter and adds the load-more view as its last row. Binding that row while
- * a next page exists ({@link #setHasNextPosition(boolean)}) asks the listener for more rows.
+ * a next page exists ({@link #setHasNextPosition(boolean)}) asks the listener for more rows. No
+ * next page is known until the first page's reply says so, so nothing is asked for before it.
  */
 public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -14,7 +15,7 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private final RecyclerView.Adapter mInnerAdapter;
     private View mLoadMoreView;
-    private boolean mHasNext = true;
+    private boolean mHasNext = false;
     private OnLoadMoreListener mOnLoadMoreListener;
 
     public LoadMoreWrapper(RecyclerView.Adapter adapter) {
