@@ -18,6 +18,7 @@ import com.alvivo.uushow.ui.patanswer.StarAnswerQuestionActivity;
 import com.alvivo.uushow.util.JumpUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,7 +44,7 @@ public class PatAnswerAskTest extends PatAnswerTestBase {
         ((EditText) header(home, R.id.input)).setText("拍戏累不累?");
         header(home, R.id.on_public).performClick();
         header(home, R.id.eventdata_comment).performClick();
-        assertTrue(waitFor(() -> "提交成功".equals(toast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("提交成功"), 10000));
         Map<String, Object> q = server.store.find("pat_question", r -> "拍戏累不累?".equals(r.get("question")));
         assertEquals(1, Store.num(q.get("state")));
         assertEquals(7, balance(asker));
@@ -64,7 +65,7 @@ public class PatAnswerAskTest extends PatAnswerTestBase {
         assertEquals("来自小明的提问", text(answer, R.id.tv_user));
         assertEquals("拍戏累不累?", text(answer, R.id.tv_questions));
         answer.mRightImg1.performClick();
-        assertTrue(waitFor(() -> "上传成功".equals(toast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("上传成功"), 10000));
         assertEquals(1, Store.num(q.get("answered")));
         assertTrue(String.valueOf(q.get("video_url")).endsWith(".mp4?token=" + com.alvivo.uushow.qupaisdk.common.Contant.accessToken));
         assertEquals(5, balance(starUser));

@@ -15,6 +15,7 @@ import com.alvivo.uushow.ui.patanswer.ReflectActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,14 +50,14 @@ public class WalletTest extends PatAnswerTestBase {
         // The user does not pay: the order stays open and the balance stays.
         choices.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alipay).performClick();
-        assertTrue(waitFor(() -> "支付未完成".equals(toast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("支付未完成"), 10000));
         assertEquals(0, balance(me));
 
         // The user pays 30 yuan for 30 椒币.
         PayProvider.setTestPaid(true);
         choices.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alipay).performClick();
-        assertTrue(waitFor(() -> "支付成功".equals(toast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("支付成功"), 10000));
         assertEquals(30, balance(me));
 
         topUp.findViewById(R.id.toolbar_right_tv).performClick();
@@ -78,7 +79,7 @@ public class WalletTest extends PatAnswerTestBase {
         Map<String, Object> code = server.store.find("circle_code", r -> phone.equals(r.get("phone")));
         ((EditText) reflect.findViewById(R.id.phone_code)).setText((String) code.get("code"));
         reflect.findViewById(R.id.sumbit).performClick();
-        assertTrue(waitFor(() -> "提现申请已经提交".equals(toast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("提现申请已经提交"), 10000));
         assertEquals(20, balance(me));
         PresentPartCularsActivity particulars = next(reflect, PresentPartCularsActivity.class);
         assertEquals("10椒币", text(particulars, R.id.tv_money));
@@ -117,7 +118,7 @@ public class WalletTest extends PatAnswerTestBase {
         ((EditText) reflect.findViewById(R.id.money)).setText("10");
         ((EditText) reflect.findViewById(R.id.phone_code)).setText("000000");
         reflect.findViewById(R.id.sumbit).performClick();
-        assertTrue(waitFor(() -> "验证码错误".equals(toast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("验证码错误"), 10000));
         assertEquals("验证码错误", dialogMessage());
         assertEquals(15, balance(me));
     }
@@ -129,7 +130,7 @@ public class WalletTest extends PatAnswerTestBase {
         PayDialogActivity pay = Robolectric.buildActivity(PayDialogActivity.class).setup().get();
         // WeChat is not installed: the order is made, nothing is paid.
         pay.findViewById(R.id.btn_wxpay).performClick();
-        assertTrue(waitFor(() -> "抱歉，微信版本不支持支付！".equals(toast()), 10000));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("抱歉，微信版本不支持支付！"), 10000));
         assertEquals(1, server.store.select("pay_order", r -> Store.num(r.get("user_id")) == me).size());
         pay.findViewById(R.id.btn_cancel).performClick();
         assertTrue(pay.isFinishing());
