@@ -1,13 +1,13 @@
 package com.alvivo.uushow.view;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * RecyclerView usable from layouts of this package (the share dialog's grid).
+ * The same list as widget/MyRecyclerView, under the name this package's users (the share dialog's
+ * grid) give it.
  */
-public class MyRecyclerView extends RecyclerView {
+public class MyRecyclerView extends com.alvivo.uushow.widget.MyRecyclerView {
 
     public MyRecyclerView(Context context) {
         super(context);
