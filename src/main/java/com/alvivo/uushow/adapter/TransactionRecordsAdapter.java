@@ -1,68 +1,33 @@
 package com.alvivo.uushow.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.alvivo.uushow.R;
 import com.alvivo.uushow.model.patanswer.TransactionRecordBean;
 
 import java.util.List;
 
 /**
  * Trade records: what moved the balance (a question, a watch, earnings, a top-up, a withdrawal),
- * when, and by how many 椒币, signed. The list is the caller's own, so the caller fills it and
- * notifies.
+ * when, and by how many 椒币, signed.
  */
-public class TransactionRecordsAdapter extends BaseAdapter {
-
-    private List<TransactionRecordBean.ListBean> list;
-    private Context mContext;
+public class TransactionRecordsAdapter extends WalletRecordAdapter<TransactionRecordBean.ListBean> {
 
     public TransactionRecordsAdapter(List<TransactionRecordBean.ListBean> list, Context context) {
-        this.list = list;
-        this.mContext = context;
+        super(list, context);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected String title(TransactionRecordBean.ListBean bean) {
+        return bean.getTitle();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
+    protected String time(TransactionRecordBean.ListBean bean) {
+        return bean.getTime();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_wallet_record, null);
-            holder = new ViewHolder();
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_money = (TextView) convertView.findViewById(R.id.tv_money);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        TransactionRecordBean.ListBean bean = list.get(position);
-        holder.tv_title.setText(bean.getTitle());
-        holder.tv_time.setText(bean.getTime());
-        holder.tv_money.setText(bean.getMoney());
-        return convertView;
-    }
-
-    class ViewHolder {
-        TextView tv_title, tv_time, tv_money;
+    protected String money(TransactionRecordBean.ListBean bean) {
+        return bean.getMoney();
     }
 }
