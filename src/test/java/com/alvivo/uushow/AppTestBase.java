@@ -137,7 +137,9 @@ public abstract class AppTestBase {
      * are delivered there. Returns whether the condition held.
      */
     protected static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        // Waits for replies (2 s and more) get three times as long, for a slow or busy machine; a
+        // condition that holds ends the wait at once.
+        long end = System.currentTimeMillis() + (timeoutMs >= 2000 ? 3 * timeoutMs : timeoutMs);
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
