@@ -92,8 +92,10 @@ public class SignUpTest extends ActivitiesTestBase {
         login(me);
 
         SiginDetailActivity d = detail(c.get("ativityId"));
-        assertTrue(waitFor(() -> "立即报名".equals(signText(d)), 5000));
-        assertTrue(shadowOf((WebView) d.findViewById(R.id.webview)).getLastLoadedUrl().contains("ativityId=" + c.get("ativityId")));
+        WebView page = d.findViewById(R.id.webview);
+        assertTrue(waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, 5000));
+        assertEquals("立即报名", signText(d));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("ativityId=" + c.get("ativityId")));
         d.findViewById(R.id.sigin).performClick();
         Intent now = shadowOf(d).getNextStartedActivity();
         assertEquals(SiginNowActivity.class.getName(), now.getComponent().getClassName());
