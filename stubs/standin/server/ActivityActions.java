@@ -217,13 +217,15 @@ public class ActivityActions {
                     "enrollId", e == null ? -1 : e.get("circleEnrollId")));
         });
 
-        // The pages the detail and the explanation screens load.
+        // The pages the detail and the explanation screens load; the detail page's members link
+        // calls the detail screen's script object (getFromJsFunc.sendInfo with the activity's id).
         s.register("appAtivityCircleAction!detailPage.action", req -> {
             Map<String, Object> c = circle(st, req.i("ativityId"));
             if (c == null) return Store.row("raw", page("活动不存在", ""));
             return Store.row("raw", page(String.valueOf(c.get("title")), "<p>举办方：" + esc(c.get("host")) + "</p><p>时间："
                     + esc(period(c)) + "</p><p>地点：" + esc(c.get("city")) + " " + esc(c.get("address")) + "</p><p>"
-                    + esc(c.get("remark")) + "</p>"));
+                    + esc(c.get("remark")) + "</p><p><a href=\"javascript:getFromJsFunc.sendInfo('" + c.get("ativityId")
+                    + "')\">报名成员</a></p>"));
         });
         s.register("appAtivityCircleAction!explainPage.action", req -> {
             Map<String, Object> t = st.find("circle_text", r -> Store.num(r.get("kind")) == req.i("kind", 1));

@@ -216,22 +216,6 @@ public class ContestActions {
             st.insert("contest_applicant", "applicant_id", r);
             return Store.row("applicant_id", r.get("applicant_id"));
         });
-        // My contests: the video contests the user entered, with the entry's counts and rank.
-        s.register("appActivityAction!queryPersonalCenter.action", req -> {
-            int me = req.i("user_id");
-            syncPictureSignUps(s);
-            List<Map<String, Object>> mine = st.select("contest_applicant", r -> Store.num(r.get("user_id")) == me);
-            mine.sort(Comparator.comparingInt(r -> -Store.num(r.get("applicant_id"))));
-            List<Object> out = new ArrayList<>();
-            for (Map<String, Object> r : Store.page(mine, req.i("page_no", 1), PAGE)) {
-                Map<String, Object> a = st.byId("contest_activity", "activity_id", Store.num(r.get("activity_id")));
-                if (a == null) continue;
-                out.add(Store.row("activity_id", a.get("activity_id"), "title", a.get("activityName"), "pic", a.get("pic"),
-                        "status", a.get("state"), "share_num", Store.num(r.get("shareNum")), "vote_num", votes(st, r),
-                        "sort", rank(st, a, r), "benefit", 0));
-            }
-            return Store.row("list", out);
-        });
 
         // ---- photo contests (appContestAction) ----
 

@@ -72,7 +72,6 @@ public class MessageActions {
         s.register("infoApi!queryCommentInfo.action", req -> infoList(s, req, "comment"));
         s.register("infoApi!queryPraiseInfo.action", req -> infoList(s, req, "praise"));
         s.register("infoApi!queryAitInfo.action", req -> infoList(s, req, "ait"));
-        s.register("infoApi!queryNewInfo.action", req -> counts(s, req.i("user_id")));
         s.register("infoApi!delNewInfo.action", req -> s.store.delete("info", r -> Store.num(r.get("info_id")) == req.i("info_id"))
                 ? null : StandInServer.fail("消息不存在"));
 

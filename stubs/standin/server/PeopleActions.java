@@ -196,7 +196,7 @@ public class PeopleActions {
         });
 
         // Hot labels: the "#label#" tags of the approved videos, most used first, then the stored
-        // labels no video carries yet.
+        // labels no video carries yet, and last "更多".
         s.register("videoApi!hotLabel.action", req -> {
             Map<String, Integer> uses = new LinkedHashMap<>();
             for (Map<String, Object> v : st.select("video", v -> Store.num(v.get("audit")) == 1)) {
@@ -214,6 +214,7 @@ public class PeopleActions {
                 Map<String, Object> l = st.find("label", r -> n.equals(r.get("label_name")));
                 list.add(Store.row("label_id", l == null ? 0 : l.get("label_id"), "label_name", n));
             }
+            list.add(Store.row("label_id", 0, "label_name", "更多"));
             return Store.row("label_list", list);
         });
 

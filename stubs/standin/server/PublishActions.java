@@ -2,8 +2,7 @@
  * Part of the stand-in server (see StandInServer): the Publish area's actions. Publishing a
  * recorded video stores it in the Video area's "video" table (VideoActions.createVideo, then the
  * sent fields), so it shows in My videos and the home lists; whoever the author @-ed gets an "ait"
- * message (MessageActions). Tables: "upload_name" (the object names handed out for uploads) and
- * "interact_picture" (the photos sent: user_id, type_id, pictureUrl).
+ * message (MessageActions). Table: "upload_name" (the object names handed out for uploads).
  */
 package standin.server;
 
@@ -57,16 +56,6 @@ class PublishActions {
             }
             v.put("at_list", atList);
             return Store.row("video_id", v.get("video_id"));
-        });
-
-        // A photo sent by a user (file part pictureUrl).
-        s.register("infoApi!addInteractPicture.action", req -> {
-            if (UserActions.user(s, req.i("user_id")) == null) return StandInServer.fail("用户不存在");
-            String picture = req.fileUrl("pictureUrl");
-            if (picture == null) return StandInServer.fail("请选择图片");
-            Map<String, Object> r = st.insert("interact_picture", "picture_id", Store.row("user_id", req.i("user_id"),
-                    "type_id", req.i("type_id"), "pictureUrl", picture, "create_time", System.currentTimeMillis()));
-            return Store.row("picture_id", r.get("picture_id"), "pictureUrl", picture);
         });
     }
 

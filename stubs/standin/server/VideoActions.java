@@ -3,9 +3,8 @@
  * video_id, author_id, type_id, the counts), "comment" (id comment_id, video_id, user_id, content),
  * "video_praise" and "comment_praise" (user_id with video_id or comment_id), "video_type",
  * "accuse_type" (reasons, kind "video" or "comment"), "accuse" and "share" (what was sent), and
- * for the discovery tab "banner" (pictureUrl) and "topic" (topic_id, topicName, pictureUrl,
- * topicExplain), for the hot lists "video_banner" (id, url, title); a topic's videos are those
- * whose text holds "#topicName#".
+ * "topic" (topic_id, topicName, pictureUrl, topicExplain), for the hot lists "video_banner" (id,
+ * url, title); a topic's videos are those whose text holds "#topicName#".
  * Replies count likes and comments from their tables (the row's counters follow them) and work
  * out per-viewer fields (is_like, is_concern) and the author's name and avatar.
  */
@@ -57,14 +56,6 @@ public class VideoActions {
             return Store.row("video_list", views(s, Store.page(l, req.i("page_no", 1), PAGE), req.i("user_id")),
                     "binner", new ArrayList<>(st.table("video_banner")));
         });
-        s.register("videoApi!findList.action", req -> Store.row("video_list",
-                views(s, Store.page(videos(st, v -> true, null), req.i("page_no", 1), PAGE), req.i("user_id"))));
-        s.register("videoApi!concernList.action", req -> {
-            int me = req.i("user_id");
-            return Store.row("video_list", views(s, Store.page(videos(st, v -> st.find("concern", c ->
-                    Store.num(c.get("user_id")) == me && Store.num(c.get("guest_id")) == Store.num(v.get("author_id"))) != null, null),
-                    req.i("page_no", 1), PAGE), me));
-        });
         s.register("videoApi!queryMyPraiseVideo.action", req -> {
             int me = req.i("user_id");
             return Store.row("video_list", views(s, Store.page(videos(st, v -> liked(st, me, v), null), req.i("page_no", 1), PAGE), me));
@@ -83,10 +74,6 @@ public class VideoActions {
             List<Map<String, Object>> l = videos(st, v -> String.valueOf(v.get("video_describe")).contains(label),
                     Comparator.comparingInt(v -> -Store.num(v.get("play_nums"))));
             return Store.row("video_list", views(s, Store.page(l, 1, 6), 0));
-        });
-        s.register("videoApi!topList.action", req -> {
-            int now = (int) (System.currentTimeMillis() / 1000);
-            return Store.row("week_top", top(s, now - 7 * 86400), "month_top", top(s, now - 30 * 86400));
         });
         s.register("videoApi!queryDetails.action", req -> {
             Map<String, Object> v = st.byId("video", "video_id", req.i("video_id"));
@@ -173,10 +160,6 @@ public class VideoActions {
             st.delete("video_praise", p -> same(p, "video_id", v));
             return null;
         });
-        s.register("appActivityAction!findActivity.action", req -> {
-            List<Map<String, Object>> banner = st.table("banner");
-            return Store.row("banner", banner.isEmpty() ? null : new ArrayList<>(banner), "topic", new ArrayList<>(st.table("topic")));
-        });
         s.register("appActivityAction!queryTopicVideo.action", req -> {
             Map<String, Object> t = st.byId("topic", "topic_id", req.i("topic_id"));
             String tag = "#" + (t != null ? t.get("topicName") : req.s("topic", "")) + "#";
@@ -262,11 +245,5 @@ public class VideoActions {
                             && Store.num(p.get("user_id")) == viewer) != null ? 1 : 0));
         }
         return out;
-    }
-
-    static List<Object> top(StandInServer s, int since) {
-        List<Map<String, Object>> l = videos(s.store, v -> Store.num(v.get("create_time")) >= since,
-                Comparator.comparingInt(v -> -Store.num(v.get("like_nums")) * 10 - Store.num(v.get("play_nums"))));
-        return views(s, Store.page(l, 1, PAGE), 0);
     }
 }

@@ -43,10 +43,14 @@ public class Label implements Serializable {
     }
 
     /**
-     * 添加标签页的热门标签，格式同 parseList
+     * 添加标签页的热门标签，格式同 parseList；热门标签末尾打开本页的“更多”不列出
      */
     public static List<Label> moreList(String json) {
-        return parseList(json);
+        List<Label> list = parseList(json);
+        if (!list.isEmpty() && "更多".equals(list.get(list.size() - 1).label_name)) {
+            list.remove(list.size() - 1);
+        }
+        return list;
     }
 
     public String getLabel_name() {

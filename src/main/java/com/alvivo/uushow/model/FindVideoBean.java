@@ -18,11 +18,11 @@ public class FindVideoBean extends BaseResp {
     }
 
     public static class binner extends BaseBean {
-        private int id;
+        private String id;
         private String url;
         private String title;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 

@@ -2,16 +2,20 @@ package com.alvivo.uushow.pay;
 
 import android.app.Activity;
 
+import com.alipay.sdk.app.PayTask;
 import com.alvivo.uushow.util.Global;
+import com.alvivo.uushow.util.PrivateKeyUtils;
 
-import standin.pay.PayProvider;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
- * 支付宝支付：设置商品名、订单号和金额后 pay()，结果在主线程提示。
+ * 支付宝支付：设置商品名、订单号和金额后 pay()，用签好的订单信息调支付宝 SDK，结果在主线程提示。
  */
 public class Alipay {
 
-    public static final String CHANNEL = "alipay";
+    /** 支付成功的 resultStatus */
+    private static final String STATUS_PAID = "9000";
 
     private Activity mActivity;
     private String subject;
@@ -35,11 +39,22 @@ public class Alipay {
     }
 
     public void pay() {
-        final String notifyUrl = Global.getCommonUrl() + PayUtilsConfig.payNotify;
+        String orderInfo = "partner=\"" + PayUtilsConfig.ALIPAY_PARTNER + "\"&seller_id=\"" + PayUtilsConfig.ALIPAY_SELLER
+                + "\"&out_trade_no=\"" + out_trade_no + "\"&subject=\"" + subject + "\"&body=\"" + subject
+                + "\"&total_fee=\"" + total_fee + "\"&notify_url=\"" + Global.getCommonUrl() + PayUtilsConfig.payNotify
+                + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
+        String sign = SignUtils.sign(orderInfo, PrivateKeyUtils.RSA_PRIVATE);
+        try {
+            sign = URLEncoder.encode(sign == null ? "" : sign, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        final String payInfo = orderInfo + "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean paid = PayProvider.pay(CHANNEL, notifyUrl, out_trade_no, String.valueOf(total_fee));
+                String result = new PayTask(mActivity).pay(payInfo, true);
+                final boolean paid = result.contains("resultStatus={" + STATUS_PAID + "}");
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

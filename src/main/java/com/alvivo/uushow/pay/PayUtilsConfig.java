@@ -16,4 +16,7 @@ public class PayUtilsConfig {
 
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
     public static final String WX_PARTNER_ID = "YOUR_WX_PARTNER_ID";
+
+    public static final String ALIPAY_PARTNER = "YOUR_ALIPAY_PARTNER";
+    public static final String ALIPAY_SELLER = "YOUR_ALIPAY_SELLER";
 }

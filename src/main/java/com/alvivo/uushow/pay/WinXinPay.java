@@ -2,21 +2,16 @@ package com.alvivo.uushow.pay;
 
 import android.app.Activity;
 
-import com.alvivo.uushow.util.Global;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.UUID;
 
-import standin.pay.PayProvider;
-
 /**
- * 微信支付：用服务器生成的订单号发起支付，结果在主线程提示。
+ * 微信支付：用服务器生成的订单号向微信发起支付；支付结果由微信回调，服务器另收支付通知。
  */
 public class WinXinPay {
-
-    public static final String CHANNEL = "weixin";
 
     private Activity mActivity;
     private String paymoney;
@@ -37,7 +32,7 @@ public class WinXinPay {
      * 需要安装了微信才能支付
      */
     public boolean isPaySupported() {
-        return mApi.isWXAppInstalled() || PayProvider.willPay();
+        return mApi.isWXAppInstalled();
     }
 
     public void pay() {
@@ -49,19 +44,5 @@ public class WinXinPay {
         req.nonceStr = UUID.randomUUID().toString().replace("-", "");
         req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
         mApi.sendReq(req);
-
-        final String notifyUrl = Global.getCommonUrl() + PayUtilsConfig.payNotify;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final boolean paid = PayProvider.pay(CHANNEL, notifyUrl, merchantNo, paymoney);
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        PayUtils.showPayResult(mActivity, paid);
-                    }
-                });
-            }
-        }).start();
     }
 }

@@ -9,9 +9,9 @@ import android.widget.RadioGroup;
 
 import com.alvivo.uushow.R;
 import com.alvivo.uushow.adapter.activity.NewFindEventAdapter;
+import com.alvivo.uushow.fragment.activity.HomeMatchFragment;
 import com.alvivo.uushow.ui.LoginActivity;
 import com.alvivo.uushow.ui.MainActivity;
-import com.alvivo.uushow.ui.activity.FindEventActivity;
 import com.alvivo.uushow.ui.activity.SiginDetailActivity;
 
 import org.junit.Test;
@@ -33,6 +33,13 @@ public class ActivityListTest extends ActivitiesTestBase {
         return (NewFindEventAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
     }
 
+    /** The activities tab of the home screen. */
+    private static Fragment matchTab(MainActivity main) {
+        ((RadioGroup) main.findViewById(R.id.main_tabs)).check(R.id.rb_tab_match);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag("tab_match");
+    }
+
     @Test
     public void listShowsStoredActivitiesAndPraiseTogglesOnTheServer() {
         int owner = newUser("organiser");
@@ -40,8 +47,8 @@ public class ActivityListTest extends ActivitiesTestBase {
         Map<String, Object> concert = ActivityActions.createActivity(server, owner, "Concert", 1, "20");
         login(newUser("fan"));
 
-        FindEventActivity a = Robolectric.buildActivity(FindEventActivity.class).setup().get();
-        ListView lv = a.findViewById(R.id.lv_mian);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView lv = matchTab(a).getView().findViewById(R.id.lv_mian);
         NewFindEventAdapter adapter = adapterOf(lv);
         assertTrue(waitFor(() -> adapter.getCount() == 2, 5000));
         assertEquals("Concert", adapter.getItem(0).getTitle());
@@ -72,9 +79,7 @@ public class ActivityListTest extends ActivitiesTestBase {
         ActivityActions.createActivity(server, owner, "Upcoming", 2, "0");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.main_tabs)).check(R.id.rb_tab_match);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab_match");
+        Fragment tab = matchTab(main);
         ListView lv = tab.getView().findViewById(R.id.lv_mian);
         NewFindEventAdapter adapter = adapterOf(lv);
         assertTrue(waitFor(() -> adapter.getCount() >= 2, 5000));
@@ -93,10 +98,10 @@ public class ActivityListTest extends ActivitiesTestBase {
     public void loadMoreAppendsTheNextPage() {
         int owner = newUser("organiser3");
         for (int i = 0; i < 11; i++) ActivityActions.createActivity(server, owner, "Walk " + i, 2, "0");
-        FindEventActivity a = Robolectric.buildActivity(FindEventActivity.class).setup().get();
-        NewFindEventAdapter adapter = adapterOf(a.findViewById(R.id.lv_mian));
+        HomeMatchFragment tab = (HomeMatchFragment) matchTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        NewFindEventAdapter adapter = adapterOf(tab.getView().findViewById(R.id.lv_mian));
         assertTrue(waitFor(() -> adapter.getCount() == 10, 5000));
-        a.onFooterLoad(null);
+        tab.onFooterLoad(null);
         assertTrue(waitFor(() -> adapter.getCount() == 11, 5000));
     }
 

@@ -5,11 +5,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alvivo.uushow.R;
+import com.alvivo.uushow.fragment.activity.MyCreateActivityFragment;
 import com.alvivo.uushow.fragment.activity.MyTakeinActivityFragment;
 import com.alvivo.uushow.ui.ActivityMembersActivity;
+import com.alvivo.uushow.ui.MyDetailsActivity;
 import com.alvivo.uushow.ui.activity.NewMyEventActivcity;
 import com.alvivo.uushow.ui.activity.NewSignReviewActivity;
 
@@ -17,9 +20,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.server.ActivityActions;
 import standin.server.Store;
@@ -28,7 +36,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the organiser sees the members and reviews a sign-up; the member sees it in My take-part. */
+/**
+ * Job 4: the organiser opens the members from the activity's page and reviews a sign-up; the
+ * member sees it in My take-part.
+ */
 public class ReviewTest extends ActivitiesTestBase {
 
     /** A sign-up as the form stores it, waiting for review. */
@@ -40,16 +51,46 @@ public class ReviewTest extends ActivitiesTestBase {
                 "user_id", userId, "state", 0, "paid", 0, "items", items));
     }
 
+    /** The list of the tab of My activities that is a fragment of this type. */
+    private static ListView list(NewMyEventActivcity a, Class<? extends Fragment> tab) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return f.getView().findViewById(R.id.lv_mian);
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
     @Test
-    public void organiserAgreesToASignUpAndTheMemberSeesTheActivity() {
+    public void organiserAgreesToASignUpAndTheMemberSeesTheActivity() throws Exception {
         int owner = newUser("boss");
         Map<String, Object> c = ActivityActions.createActivity(server, owner, "Choir", 2, "0");
         int member = newUser("singer");
         Map<String, Object> e = enroll(c, member, "Sue");
         login(owner);
 
-        ActivityMembersActivity members = Robolectric.buildActivity(ActivityMembersActivity.class,
-                new Intent().putExtra("activityId", String.valueOf(c.get("ativityId")))).setup().get();
+        // My activities (the left menu): the organiser's activity opens its page, whose members
+        // link (the page's script call) opens the members.
+        NewMyEventActivcity myEvents = Robolectric.buildActivity(NewMyEventActivcity.class).setup().get();
+        ListView created = list(myEvents, MyCreateActivityFragment.class);
+        assertTrue(waitFor(() -> created.getAdapter().getCount() == 1, 5000));
+        created.performItemClick(null, 0, 0);
+        MyDetailsActivity details = Robolectric.buildActivity(MyDetailsActivity.class,
+                shadowOf(myEvents).getNextStartedActivity()).setup().get();
+        WebView web = details.findViewById(R.id.mywebview);
+        Matcher link = Pattern.compile("getFromJsFunc\\.sendInfo\\('(\\d+)'\\)").matcher(fetch(shadowOf(web).getLastLoadedUrl()));
+        assertTrue(link.find());
+        Object js = shadowOf(web).getJavascriptInterface("getFromJsFunc");
+        Method sendInfo = js.getClass().getMethod("sendInfo", String.class);
+        sendInfo.setAccessible(true);
+        sendInfo.invoke(js, link.group(1));
+        Intent open = shadowOf(details).getNextStartedActivity();
+        assertEquals(ActivityMembersActivity.class.getName(), open.getComponent().getClassName());
+        ActivityMembersActivity members = Robolectric.buildActivity(ActivityMembersActivity.class, open).setup().get();
         ListView lv = members.findViewById(R.id.list_list1);
         assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4, 5000));
         ListAdapter adapter = lv.getAdapter();
@@ -82,9 +123,7 @@ public class ReviewTest extends ActivitiesTestBase {
 
         login(member);
         NewMyEventActivcity mine = Robolectric.buildActivity(NewMyEventActivcity.class).setup().get();
-        Fragment takein = null;
-        for (Fragment f : mine.getSupportFragmentManager().getFragments()) if (f instanceof MyTakeinActivityFragment) takein = f;
-        ListView joined = takein.getView().findViewById(R.id.lv_mian);
+        ListView joined = list(mine, MyTakeinActivityFragment.class);
         assertTrue(waitFor(() -> joined.getAdapter().getCount() == 1, 5000));
         assertEquals("Choir", ((TextView) joined.getAdapter().getView(0, null, joined)
                 .findViewById(R.id.tv_activity_name)).getText().toString());

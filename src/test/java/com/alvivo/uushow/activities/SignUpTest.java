@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import standin.pay.PayProvider;
+import com.alipay.sdk.app.PayTask;
 import standin.server.ActivityActions;
 import standin.server.Store;
 
@@ -125,12 +125,12 @@ public class SignUpTest extends ActivitiesTestBase {
         assertEquals(pay.getStringExtra("contestUserId"), payAgain.getStringExtra("contestUserId"));
         NewActivityPayForActivity p2 = Robolectric.buildActivity(NewActivityPayForActivity.class, payAgain).setup().get();
         assertTrue(waitFor(() -> "￥20".equals(((TextView) p2.findViewById(R.id.money)).getText().toString()), 5000));
-        PayProvider.setTestPaid(true);
+        PayTask.setTestPaid(true);
         try {
             p2.findViewById(R.id.eventdata_comment).performClick();
             assertTrue(waitFor(p2::isFinishing, 5000));
         } finally {
-            PayProvider.setTestPaid(false);
+            PayTask.setTestPaid(false);
         }
         SiginDetailActivity paid = detail(c.get("ativityId"));
         assertTrue(waitFor(() -> "已报名".equals(signText(paid)), 5000));

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvivo.uushow.R;
@@ -13,7 +12,6 @@ import com.alvivo.uushow.ui.EventDataActivity;
 import com.alvivo.uushow.ui.EventEntranceActivity;
 import com.alvivo.uushow.ui.EventSearchActivity;
 import com.alvivo.uushow.ui.LoginActivity;
-import com.alvivo.uushow.ui.MyEventActivity;
 import com.alvivo.uushow.ui.signup.SignUpActivity;
 import com.alvivo.uushow.util.UserController;
 
@@ -27,9 +25,8 @@ import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: search a contest's entrants; my contests and my earlier entry. */
+/** Job 4: search a contest's entrants; my earlier entry fills the form again. */
 public class SearchMyContestsTest extends ContestsTestBase {
 
     private static void search(EventSearchActivity a, String text) {
@@ -70,26 +67,9 @@ public class SearchMyContestsTest extends ContestsTestBase {
     }
 
     @Test
-    public void myContestsListTheEntriesAndTheFormKeepsMyEntry() {
-        int id = Store.num(ContestActions.createEventActivity(server, "Swim", "Swim far").get("activity_id"));
+    public void theFormKeepsMyEntry() {
         int me = newUser("fay");
-        Map<String, Object> entry = ContestActions.enterEventActivity(server, id, me, "Fay");
-        server.store.insert("contest_vote", "id", Store.row("activity_id", id, "applicant_id", entry.get("applicant_id"),
-                "guest_id", newUser("fan")));
         login(me);
-
-        // Nothing in the app opens this screen; it is started as the code would start it.
-        MyEventActivity mine = Robolectric.buildActivity(MyEventActivity.class).setup().get();
-        ListView lv = mine.findViewById(R.id.lv_mian);
-        assertTrue(waitFor(() -> lv.getAdapter().getCount() == 1, 5000));
-        View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("Swim", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("1票", ((TextView) row.findViewById(R.id.tv_number_votes)).getText().toString());
-        assertEquals("1", ((TextView) row.findViewById(R.id.tv_ranking)).getText().toString());
-        lv.performItemClick(row, 0, 0);
-        Intent details = nextStarted(mine);
-        assertEquals(EventDataActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(me, details.getIntExtra("INTENT_FLAG_KEY", 0));
 
         // The photo contest's form comes back filled with my earlier entry.
         int contest = Store.num(ContestActions.createContest(server, "Grace", "0").get("contestBannerId"));

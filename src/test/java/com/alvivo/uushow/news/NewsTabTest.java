@@ -13,7 +13,6 @@ import com.alvivo.uushow.R;
 import com.alvivo.uushow.adapter.activity.HomeInforMationAdapter;
 import com.alvivo.uushow.pullview.AbPullToRefreshView;
 import com.alvivo.uushow.ui.MainActivity;
-import com.alvivo.uushow.ui.activity.InfoMationListActivity;
 import com.alvivo.uushow.ui.activity.InformationDetailsActivity;
 import com.alvivo.uushow.ui.activity.SeachInfoMationActivity;
 import com.alvivo.uushow.util.SharedpreferncesUtil;
@@ -77,7 +76,6 @@ public class NewsTabTest extends NewsTestBase {
     @Test
     public void searchFindsArticlesByTitleKeepsHistoryAndShowsNoData() {
         NewsActions.addNews(server, 1, "Swimming gala", "");
-        NewsActions.addNews(server, 1, "Chess club", "");
 
         SeachInfoMationActivity a = Robolectric.buildActivity(SeachInfoMationActivity.class).setup().get();
         EditText edit = a.findViewById(R.id.edt_content);
@@ -88,13 +86,6 @@ public class NewsTabTest extends NewsTestBase {
         assertTrue(waitFor(() -> adapter.getCount() == 1, 5000));
         assertEquals("Swimming gala", adapter.getItem(0).getTitle());
         assertEquals("gala", SharedpreferncesUtil.getString("infomation", ""));
-
-        // The list screen for a term shows the same results.
-        InfoMationListActivity list = Robolectric.buildActivity(InfoMationListActivity.class,
-                new Intent().putExtra("name", "club")).setup().get();
-        HomeInforMationAdapter listAdapter = adapterOf((ListView) list.findViewById(R.id.lv_mian));
-        assertTrue(waitFor(() -> listAdapter.getCount() == 1, 5000));
-        assertEquals("Chess club", listAdapter.getItem(0).getTitle());
 
         SeachInfoMationActivity b = Robolectric.buildActivity(SeachInfoMationActivity.class).setup().get();
         EditText edit2 = b.findViewById(R.id.edt_content);

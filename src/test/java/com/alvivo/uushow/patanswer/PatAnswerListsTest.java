@@ -68,6 +68,14 @@ public class PatAnswerListsTest extends PatAnswerTestBase {
             layOut(answers);
             return shows(answers, "歌手甲") && shows(answers, "最喜欢哪首歌?");
         }, 10000));
+
+        // A star's row in the stars list opens the star's home (the adapter's click on the row).
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        stars.findViewsWithText(found, "歌手甲", View.FIND_VIEWS_WITH_TEXT);
+        View starRow = found.get(0);
+        while (starRow.getId() != R.id.ll_item) starRow = (View) starRow.getParent();
+        starRow.performClick();
+        assertEquals(starId, next(main, AnswerPaActivity.class).getIntent().getIntExtra("start_id", 0));
     }
 
     @Test

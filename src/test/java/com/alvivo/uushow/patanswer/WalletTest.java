@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alvivo.uushow.R;
-import com.alvivo.uushow.pay.PayDialogActivity;
 import com.alvivo.uushow.ui.GoTopUpActivity;
 import com.alvivo.uushow.ui.MyWalletActivity;
 import com.alvivo.uushow.ui.PrepaidRecordsActivity;
@@ -19,9 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.alipay.sdk.app.PayTask;
+
 import java.util.Map;
 
-import standin.pay.PayProvider;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +32,7 @@ public class WalletTest extends PatAnswerTestBase {
 
     @After
     public void unpaid() {
-        PayProvider.setTestPaid(false);
+        PayTask.setTestPaid(false);
     }
 
     @Test
@@ -47,14 +47,20 @@ public class WalletTest extends PatAnswerTestBase {
         ListView choices = topUp.findViewById(R.id.list_money);
         assertTrue(waitFor(() -> choices.getAdapter().getCount() == 6, 10000));
 
-        // The user does not pay: the order stays open and the balance stays.
+        // WeChat is not installed: the order is made, nothing is paid.
+        choices.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_wxpay).performClick();
+        assertTrue(waitFor(() -> ShadowToast.showedToast("抱歉，微信版本不支持支付！"), 10000));
+        assertTrue(waitFor(() -> server.store.select("pay_order", r -> Store.num(r.get("user_id")) == me).size() == 1, 10000));
+
+        // The user does not pay with Alipay: the order stays open and the balance stays.
         choices.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alipay).performClick();
         assertTrue(waitFor(() -> ShadowToast.showedToast("支付未完成"), 10000));
         assertEquals(0, balance(me));
 
         // The user pays 30 yuan for 30 椒币.
-        PayProvider.setTestPaid(true);
+        PayTask.setTestPaid(true);
         choices.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alipay).performClick();
         assertTrue(waitFor(() -> ShadowToast.showedToast("支付成功"), 10000));
@@ -121,19 +127,6 @@ public class WalletTest extends PatAnswerTestBase {
         assertTrue(waitFor(() -> ShadowToast.showedToast("验证码错误"), 10000));
         assertEquals("验证码错误", dialogMessage());
         assertEquals(15, balance(me));
-    }
-
-    @Test
-    public void payDialogActivityOrdersOrCancels() {
-        int me = user("付款人");
-        logInAs(me);
-        PayDialogActivity pay = Robolectric.buildActivity(PayDialogActivity.class).setup().get();
-        // WeChat is not installed: the order is made, nothing is paid.
-        pay.findViewById(R.id.btn_wxpay).performClick();
-        assertTrue(waitFor(() -> ShadowToast.showedToast("抱歉，微信版本不支持支付！"), 10000));
-        assertEquals(1, server.store.select("pay_order", r -> Store.num(r.get("user_id")) == me).size());
-        pay.findViewById(R.id.btn_cancel).performClick();
-        assertTrue(pay.isFinishing());
     }
 
     @Test

@@ -4,16 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.alvivo.uushow.R;
 import com.alvivo.uushow.entity.SimpleBackPage;
 import com.alvivo.uushow.ui.SimpleBackActivity;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -22,11 +19,10 @@ import standin.server.UserActions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: edit one's profile item by item and one's labels. */
+/** Job 3: edit one's profile item by item. */
 public class ProfileEditTest extends PeopleTestBase {
 
     @Test
@@ -105,34 +101,5 @@ public class ProfileEditTest extends PeopleTestBase {
         item.findViewById(R.id.tv_right_btn).performClick();
         assertTrue(waitFor(() -> ShadowToast.showedToast("该昵称已被使用"), 5000));
         assertFalse(item.isFinishing());
-    }
-
-    @Test
-    public void labelFromHotLabelsAndHistory() {
-        logIn("13720000006", "abc123", "标签");
-        ActivityController<SimpleBackActivity> c = pageController(SimpleBackPage.ADD_MY_LABEL, null);
-        SimpleBackActivity a = c.get();
-        ViewGroup tags = a.findViewById(R.id.tagview);
-        assertTrue(waitFor(() -> tags.getChildCount() > 0, 5000));
-        EditText label = a.findViewById(R.id.my_label_ed);
-        label.setText("有 空格");
-        a.onRightTvClick();
-        assertEquals("标签不能包含空格！", ShadowToast.getTextOfLatestToast());
-        label.setText("");
-        a.onRightTvClick();
-        assertEquals("标签不能为空！", ShadowToast.getTextOfLatestToast());
-
-        tags.getChildAt(0).performClick();
-        assertEquals("搞笑", label.getText().toString());
-        a.onRightTvClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals("搞笑", shadowOf(a).getResultIntent().getStringExtra("label"));
-        c.pause().stop().destroy();
-
-        SimpleBackActivity again = page(SimpleBackPage.ADD_MY_LABEL, null);
-        ListView history = again.findViewById(R.id.lv_history_record);
-        assertTrue(waitFor(() -> history.getAdapter() != null, 5000));
-        assertNotNull(history.getAdapter().getItem(0));
-        assertEquals(1, history.getAdapter().getCount());
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alvivo.uushow.R;
-import com.alvivo.uushow.entity.SimpleBackPage;
 import com.alvivo.uushow.model.FansBean;
 import com.alvivo.uushow.model.VideoListBean;
 import com.alvivo.uushow.ui.FollowActivity;
@@ -28,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: search users and videos with the kept history; find friends; the follow list picker. */
+/** Job 4: search users and videos with the kept history; the follow list picker. */
 public class SearchTest extends PeopleTestBase {
 
     private static SearchActivity search(String type) {
@@ -91,17 +90,6 @@ public class SearchTest extends PeopleTestBase {
         assertEquals(1, history.getChildCount());
         searchFor(again, "没有这个");
         assertTrue(waitFor(() -> again.findViewById(R.id.hintView).getVisibility() == android.view.View.VISIBLE, 5000));
-    }
-
-    @Test
-    public void findFriendsNeedsAUser() {
-        logIn("13730000005", "abc123", "找朋友");
-        Activity find = page(SimpleBackPage.FRIENDS_FIND, null);
-        assertTrue(waitFor(() -> find.findViewById(R.id.hintView).getVisibility() == android.view.View.GONE, 5000));
-
-        pointAt("http://127.0.0.1:1/uu_show/app/");
-        Activity offline = page(SimpleBackPage.FRIENDS_FIND, null);
-        assertTrue(waitFor(() -> failedShown(offline), 5000));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.alvivo.uushow.publish;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -19,6 +20,7 @@ import com.alvivo.uushow.widget.TagListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -29,6 +31,7 @@ import standin.server.Store;
 import standin.server.UserActions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +113,50 @@ public class PublishVideoTest extends PublishTestBase {
         assertTrue(waitFor(() -> rows(list) == 1, 5000));
         StandInServer.Request req = new StandInServer.Request();
         req.server = server;
-        List<?> home = (List<?>) server.action("videoApi!findList.action").handle(req).get("video_list");
+        req.params.put("type_id", "1");
+        List<?> home = (List<?>) server.action("videoApi!hotList.action").handle(req).get("video_list");
         assertEquals(1, home.size());
+    }
+
+    @Test
+    public void moreLabelOpensTheLabelPage() {
+        logIn("13750000003", "abc123", "标签");
+        PlayActivity play = record(null);
+        TagListView tags = play.findViewById(R.id.tagview);
+        assertTrue(waitFor(() -> tags.getChildCount() > 0, 5000));
+        // The server's hot labels end with "更多", which opens the label page.
+        TextView more = (TextView) tags.getChildAt(tags.getChildCount() - 1);
+        assertEquals("更多", more.getText().toString());
+        more.performClick();
+        Intent open = nextStarted(play);
+        assertEquals(SimpleBackPage.ADD_MY_LABEL.getValue(), open.getIntExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 0));
+        ActivityController<SimpleBackActivity> c = Robolectric.buildActivity(SimpleBackActivity.class, open).setup();
+        SimpleBackActivity page = c.get();
+        ViewGroup hot = page.findViewById(R.id.tagview);
+        assertTrue(waitFor(() -> hot.getChildCount() > 0, 5000));
+        assertNotEquals("更多", ((TextView) hot.getChildAt(hot.getChildCount() - 1)).getText().toString());
+
+        EditText label = page.findViewById(R.id.my_label_ed);
+        label.setText("有 空格");
+        page.onRightTvClick();
+        assertEquals("标签不能包含空格！", lastToast());
+        label.setText("");
+        page.onRightTvClick();
+        assertEquals("标签不能为空！", lastToast());
+
+        // A hot label is taken and handed back to the video's text.
+        hot.getChildAt(0).performClick();
+        String picked = label.getText().toString();
+        assertEquals(((TextView) hot.getChildAt(0)).getText().toString(), picked);
+        page.onRightTvClick();
+        shadowOf(play).receiveResult(open, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals("#" + picked + "#", ((TextView) play.findViewById(R.id.video_edit_text)).getText().toString());
+        c.pause().stop().destroy();
+
+        // The page keeps what was entered as history.
+        SimpleBackActivity again = Robolectric.buildActivity(SimpleBackActivity.class, open).setup().get();
+        ListView history = again.findViewById(R.id.lv_history_record);
+        assertTrue(waitFor(() -> history.getAdapter() != null, 5000));
+        assertEquals(1, history.getAdapter().getCount());
     }
 }

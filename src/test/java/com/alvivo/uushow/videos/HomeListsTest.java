@@ -1,20 +1,29 @@
 package com.alvivo.uushow.videos;
 
 import android.support.v4.view.ViewPager;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.alvivo.uushow.R;
 import com.alvivo.uushow.fragment.FragmentAdapter;
 import com.alvivo.uushow.fragment.HotVideoListFragment;
 import com.alvivo.uushow.list.view.XListView;
 import com.alvivo.uushow.ui.MainActivity;
+import com.alvivo.uushow.ui.NewOnLineActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import standin.server.ContestActions;
+import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the home video tab, its type tabs and their hot lists with refresh and load-more. */
+/** Job 1: the home video tab, its type tabs and their hot lists with refresh and load-more, and its banner. */
 public class HomeListsTest extends VideoTestBase {
 
     @Test
@@ -53,5 +62,30 @@ public class HomeListsTest extends VideoTestBase {
         final ViewPager vp = (ViewPager) a.findViewById(R.id.hot_video_fragment_viewpager);
         assertTrue(waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 4, 10000));
         assertEquals(View.VISIBLE, a.findViewById(R.id.main_content).getVisibility());
+    }
+
+    @Test
+    public void bannerOpensItsContest() {
+        int contest = Store.num(ContestActions.createContest(server, "Summer", "0").get("contestBannerId"));
+        server.store.table("video_banner").add(Store.row("id", contest, "url", server.fileUrl("b.png"), "title", "Summer"));
+        video(newUser("乙"), "海边", 3);
+        MainActivity a = open(MainActivity.class, null);
+        final ViewPager vp = (ViewPager) a.findViewById(R.id.hot_video_fragment_viewpager);
+        assertTrue(waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 4, 10000));
+        vp.setCurrentItem(3);
+        HotVideoListFragment list = (HotVideoListFragment) ((FragmentAdapter) vp.getAdapter()).getItem(3);
+        View banner = list.getView().findViewById(R.id.binner);
+        assertTrue(waitFor(() -> ((View) banner.getParent()).getVisibility() == View.VISIBLE, 10000));
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 400);
+        ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0).performClick();
+
+        Intent page = nextStarted(a);
+        assertEquals(String.valueOf(contest), page.getStringExtra("id"));
+        NewOnLineActivity c = Robolectric.buildActivity(NewOnLineActivity.class, page).setup().get();
+        WebView rules = c.findViewById(R.id.rules);
+        assertTrue(waitFor(() -> shadowOf(rules).getLastLoadedUrl() != null, 10000));
+        assertTrue(shadowOf(rules).getLastLoadedUrl().contains("contestBannerId=" + contest));
     }
 }

@@ -152,6 +152,11 @@ public class XListView extends PLA_AdapterView<ListAdapter> {
             child.measure(widthSpec, heightSpec);
             heights[shortest] += child.getMeasuredHeight();
             mItemViews.add(child);
+            // A row whose adapter set its own click on the row's root keeps it; the others
+            // report the list's item click.
+            if (child.hasOnClickListeners()) {
+                continue;
+            }
             final int position = i;
             child.setOnClickListener(new OnClickListener() {
                 @Override
