@@ -12,6 +12,7 @@ import com.alvivo.uushow.R;
 import com.alvivo.uushow.fragment.activity.MyCreateActivityFragment;
 import com.alvivo.uushow.fragment.activity.MyTakeinActivityFragment;
 import com.alvivo.uushow.ui.ActivityMembersActivity;
+import com.alvivo.uushow.ui.MainActivity;
 import com.alvivo.uushow.ui.MyDetailsActivity;
 import com.alvivo.uushow.ui.activity.NewMyEventActivcity;
 import com.alvivo.uushow.ui.activity.NewSignReviewActivity;
@@ -73,9 +74,13 @@ public class ReviewTest extends ActivitiesTestBase {
         Map<String, Object> e = enroll(c, member, "Sue");
         login(owner);
 
-        // My activities (the left menu): the organiser's activity opens its page, whose members
-        // link (the page's script call) opens the members.
-        NewMyEventActivcity myEvents = Robolectric.buildActivity(NewMyEventActivcity.class).setup().get();
+        // My activities in the home screen's left menu: the organiser's activity opens its page,
+        // whose members link (the page's script call) opens the members.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_menu).performClick();
+        main.findViewById(R.id.my_activity).performClick();
+        Intent menuItem = shadowOf(main).getNextStartedActivity();
+        NewMyEventActivcity myEvents = Robolectric.buildActivity(NewMyEventActivcity.class, menuItem).setup().get();
         ListView created = list(myEvents, MyCreateActivityFragment.class);
         assertTrue(waitFor(() -> created.getAdapter().getCount() == 1, 5000));
         created.performItemClick(null, 0, 0);

@@ -59,6 +59,15 @@ public class VoteShareTest extends ContestsTestBase {
         return entries(a).getView(position, null, a.findViewById(R.id.list));
     }
 
+    /** The row that the list shows for this entrant's name. */
+    private static View shownRow(EntriesActivity a, String name) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.findViewById(R.id.list).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.findViewById(R.id.news_pic) == null) row = (View) row.getParent();
+        return row;
+    }
+
     static String entryName(EntriesActivity a, int position) {
         return ((TextView) entryRow(a, position).findViewById(R.id.author_name)).getText().toString();
     }
@@ -97,7 +106,7 @@ public class VoteShareTest extends ContestsTestBase {
         assertEquals("Ann", entryName(list, 1));
 
         // Ann's page: vote, share, and back to the list, which marks the row.
-        entryRow(list, 1).findViewById(R.id.news_pic).performClick();
+        shownRow(list, "Ann").findViewById(R.id.news_pic).performClick();
         Intent open = nextStarted(list);
         assertEquals(PersonHomeActivity.class.getName(), open.getComponent().getClassName());
         PersonHomeActivity home = Robolectric.buildActivity(PersonHomeActivity.class, open).setup().get();

@@ -14,7 +14,9 @@ import com.alvivo.uushow.R;
 import com.alvivo.uushow.entity.SimpleBackPage;
 import com.alvivo.uushow.fragment.SelectCoverFragment;
 import com.alvivo.uushow.ui.FollowActivity;
+import com.alvivo.uushow.ui.MainActivity;
 import com.alvivo.uushow.ui.PlayActivity;
+import com.alvivo.uushow.ui.RecordingVideoActivity;
 import com.alvivo.uushow.ui.SimpleBackActivity;
 import com.alvivo.uushow.widget.TagListView;
 
@@ -121,7 +123,11 @@ public class PublishVideoTest extends PublishTestBase {
     @Test
     public void moreLabelOpensTheLabelPage() {
         logIn("13750000003", "abc123", "标签");
-        PlayActivity play = record(null);
+        // The home screen's record button, the recorder, then the publish screen.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.pai_img).performClick();
+        RecordingVideoActivity recorder = Robolectric.buildActivity(RecordingVideoActivity.class, nextStarted(main)).setup().get();
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, nextStarted(recorder)).setup().get();
         TagListView tags = play.findViewById(R.id.tagview);
         assertTrue(waitFor(() -> tags.getChildCount() > 0, 5000));
         // The server's hot labels end with "更多", which opens the label page.

@@ -12,6 +12,7 @@ import com.alvivo.uushow.fragment.HotVideoListFragment;
 import com.alvivo.uushow.list.view.XListView;
 import com.alvivo.uushow.ui.MainActivity;
 import com.alvivo.uushow.ui.NewOnLineActivity;
+import com.alvivo.uushow.ui.VideoInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +50,10 @@ public class HomeListsTest extends VideoTestBase {
         final HotVideoListFragment talent = (HotVideoListFragment) ((FragmentAdapter) vp.getAdapter()).getItem(2);
         final XListView l2 = (XListView) talent.getView().findViewById(R.id.list);
         assertTrue(waitFor(() -> l2.getAdapter().getCount() == 1, 10000));
+
+        // The row's picture, as the list shows it, opens the video.
+        l2.findViewById(R.id.news_pic).performClick();
+        assertEquals(VideoInfoActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
     @Test
