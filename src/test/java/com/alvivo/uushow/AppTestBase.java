@@ -3,8 +3,12 @@ package com.alvivo.uushow;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.RadioGroup;
 
 import com.alvivo.uushow.entity.User;
+import com.alvivo.uushow.ui.MainActivity;
 import com.alvivo.uushow.util.Global;
 import com.alvivo.uushow.util.SharedpreferncesUtil;
 import com.alvivo.uushow.util.UserController;
@@ -21,7 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -123,6 +130,36 @@ public abstract class AppTestBase {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Switches the home screen to the tab of this radio button and returns its fragment. */
+    protected static Fragment homeTab(MainActivity main, int radioId, String tag) {
+        ((RadioGroup) main.findViewById(R.id.main_tabs)).check(radioId);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Measures and lays out a view as a tall screen would, so lists make their rows. */
+    protected static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 6000);
+    }
+
+    /** The row under list, as it shows it, that shows text and holds the view of this id. */
+    protected static View shownRow(View list, String text, int id) {
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.findViewById(id) == null) row = (View) row.getParent();
+        return row;
+    }
+
+    /** The page at url (one a WebView loaded), as the server serves it. */
+    protected static String pageText(String url) throws IOException {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** Points the app's server base (Global.getCommonUrl()) at baseUrl. */

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 
 import com.alvivo.uushow.R;
 import com.alvivo.uushow.adapter.activity.NewFindEventAdapter;
@@ -35,9 +34,7 @@ public class ActivityListTest extends ActivitiesTestBase {
 
     /** The activities tab of the home screen. */
     private static Fragment matchTab(MainActivity main) {
-        ((RadioGroup) main.findViewById(R.id.main_tabs)).check(R.id.rb_tab_match);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentByTag("tab_match");
+        return homeTab(main, R.id.rb_tab_match, "tab_match");
     }
 
     @Test

@@ -22,11 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Method;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,12 +58,6 @@ public class ReviewTest extends ActivitiesTestBase {
         throw new AssertionError("no tab " + tab.getSimpleName());
     }
 
-    private static String fetch(String url) throws Exception {
-        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
     @Test
     public void organiserAgreesToASignUpAndTheMemberSeesTheActivity() throws Exception {
         int owner = newUser("boss");
@@ -87,7 +79,7 @@ public class ReviewTest extends ActivitiesTestBase {
         MyDetailsActivity details = Robolectric.buildActivity(MyDetailsActivity.class,
                 shadowOf(myEvents).getNextStartedActivity()).setup().get();
         WebView web = details.findViewById(R.id.mywebview);
-        Matcher link = Pattern.compile("getFromJsFunc\\.sendInfo\\('(\\d+)'\\)").matcher(fetch(shadowOf(web).getLastLoadedUrl()));
+        Matcher link = Pattern.compile("getFromJsFunc\\.sendInfo\\('(\\d+)'\\)").matcher(pageText(shadowOf(web).getLastLoadedUrl()));
         assertTrue(link.find());
         Object js = shadowOf(web).getJavascriptInterface("getFromJsFunc");
         Method sendInfo = js.getClass().getMethod("sendInfo", String.class);

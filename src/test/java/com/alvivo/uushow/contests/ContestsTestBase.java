@@ -8,13 +8,6 @@ import com.alvivo.uushow.AppTestBase;
 /** The contest area's tests: users stored on the stand-in server, logged in as the app keeps them. */
 abstract class ContestsTestBase extends AppTestBase {
 
-    /** Lays the list out on a tall screen so that its rows are bound. */
-    protected static void layOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 4000);
-    }
-
     /** The bound row of the list at adapter position, laid out first. */
     protected static View row(RecyclerView rv, int position) {
         layOut(rv);

@@ -27,10 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Map;
-import java.util.Scanner;
 
 import standin.server.ContestActions;
 import standin.server.Store;
@@ -57,15 +54,6 @@ public class VoteShareTest extends ContestsTestBase {
     /** The row the entrants list shows at position, as it is bound now. */
     static View entryRow(EntriesActivity a, int position) {
         return entries(a).getView(position, null, a.findViewById(R.id.list));
-    }
-
-    /** The row that the list shows for this entrant's name. */
-    private static View shownRow(EntriesActivity a, String name) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        a.findViewById(R.id.list).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (row.findViewById(R.id.news_pic) == null) row = (View) row.getParent();
-        return row;
     }
 
     static String entryName(EntriesActivity a, int position) {
@@ -106,7 +94,7 @@ public class VoteShareTest extends ContestsTestBase {
         assertEquals("Ann", entryName(list, 1));
 
         // Ann's page: vote, share, and back to the list, which marks the row.
-        shownRow(list, "Ann").findViewById(R.id.news_pic).performClick();
+        shownRow(list.findViewById(R.id.list), "Ann", R.id.news_pic).findViewById(R.id.news_pic).performClick();
         Intent open = nextStarted(list);
         assertEquals(PersonHomeActivity.class.getName(), open.getComponent().getClassName());
         PersonHomeActivity home = Robolectric.buildActivity(PersonHomeActivity.class, open).setup().get();
@@ -134,10 +122,7 @@ public class VoteShareTest extends ContestsTestBase {
         H5RankingActivity ranking = Robolectric.buildActivity(H5RankingActivity.class, nextStarted(page)).setup().get();
         WebView web = ranking.findViewById(R.id.instruction);
         assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000));
-        String html;
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        String html = pageText(shadowOf(web).getLastLoadedUrl());
         assertTrue(html.indexOf("Bob") < html.indexOf("Ann"));
         assertTrue(html.contains("2票"));
     }

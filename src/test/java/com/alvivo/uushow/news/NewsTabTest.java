@@ -1,13 +1,11 @@
 package com.alvivo.uushow.news;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 
 import com.alvivo.uushow.R;
 import com.alvivo.uushow.adapter.activity.HomeInforMationAdapter;
@@ -35,9 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsTabTest extends NewsTestBase {
 
     private static Fragment openNewsTab(MainActivity main) {
-        ((RadioGroup) main.findViewById(R.id.main_tabs)).check(R.id.rb_tab_information);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentByTag("tab_information");
+        return homeTab(main, R.id.rb_tab_information, "tab_information");
     }
 
     @Test

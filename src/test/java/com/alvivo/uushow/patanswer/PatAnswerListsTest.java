@@ -70,11 +70,7 @@ public class PatAnswerListsTest extends PatAnswerTestBase {
         }, 10000));
 
         // A star's row in the stars list opens the star's home (the adapter's click on the row).
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        stars.findViewsWithText(found, "歌手甲", View.FIND_VIEWS_WITH_TEXT);
-        View starRow = found.get(0);
-        while (starRow.getId() != R.id.ll_item) starRow = (View) starRow.getParent();
-        starRow.performClick();
+        shownRow(stars, "歌手甲", R.id.ll_item).findViewById(R.id.ll_item).performClick();
         assertEquals(starId, next(main, AnswerPaActivity.class).getIntent().getIntExtra("start_id", 0));
     }
 

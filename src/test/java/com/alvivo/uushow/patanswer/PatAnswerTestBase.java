@@ -124,13 +124,6 @@ public abstract class PatAnswerTestBase extends AppTestBase {
         return false;
     }
 
-    /** Measures and lays out a view as a tall screen would, so lists make their rows. */
-    static void layOut(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 6000);
-    }
-
     static String dialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null ? null : ((TextView) d.findViewById(R.id.txt_msg)).getText().toString();

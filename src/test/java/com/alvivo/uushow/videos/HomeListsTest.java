@@ -81,9 +81,7 @@ public class HomeListsTest extends VideoTestBase {
         HotVideoListFragment list = (HotVideoListFragment) ((FragmentAdapter) vp.getAdapter()).getItem(3);
         View banner = list.getView().findViewById(R.id.binner);
         assertTrue(waitFor(() -> ((View) banner.getParent()).getVisibility() == View.VISIBLE, 10000));
-        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        banner.layout(0, 0, 1080, 400);
+        layOut(banner);
         ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0).performClick();
 
         Intent page = nextStarted(a);
