@@ -13,16 +13,13 @@ import java.util.UUID;
  */
 public class WinXinPay {
 
-    private Activity mActivity;
-    private String paymoney;
-    private String body;
     private String merchantNo;
     private IWXAPI mApi;
 
+    /**
+     * 金额和商品描述已随订单（merchantNo）在服务器生成，这里不再使用
+     */
     public WinXinPay(Activity activity, String paymoney, String body, String merchantNo) {
-        mActivity = activity;
-        this.paymoney = paymoney;
-        this.body = body;
         this.merchantNo = merchantNo;
         mApi = WXAPIFactory.createWXAPI(activity, PayUtilsConfig.WX_APP_ID);
         mApi.registerApp(PayUtilsConfig.WX_APP_ID);
