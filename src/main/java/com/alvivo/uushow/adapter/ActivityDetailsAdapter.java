@@ -70,6 +70,9 @@ public class ActivityDetailsAdapter extends RecyclerView.Adapter{
 
     public ActivityDetailsAdapter(Context mContext,ArrayList<MyActivityEventBean.ListEntity> lists) {
         this.mContext = mContext;
+        if (lists != null) {
+            this.lists.addAll(lists);
+        }
     }
     public ActivityDetailsAdapter(Context mContext){
         this.mContext = mContext;
