@@ -79,7 +79,8 @@ public class EventAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        EventBean.TopicVideoBean mTopicVideoBean = lists.get(position);
+        EventBean.TopicVideoBean mTopicVideoBean = getItemViewType(position) == VIDEO_VIEW ? lists.get(position - 2)
+                : position == 0 && !lists.isEmpty() ? lists.get(0) : null;
         switch (getItemViewType(position)) {
             case TITLE_IMG:
                 BindTitleImg((TitleHolder) holder, mTopicVideoBean);
@@ -124,7 +125,9 @@ public class EventAdapter extends RecyclerView.Adapter {
      * 头部图片
      */
     private void BindTitleImg(TitleHolder holder, EventBean.TopicVideoBean mTopicVideoBean) {
-        LoadImageUtil.displayImage(mTopicVideoBean.getVideo_cover(), holder.findevent_img, Options.getOtherImageOptions());
+        if (mTopicVideoBean != null) {
+            LoadImageUtil.displayImage(mTopicVideoBean.getVideo_cover(), holder.findevent_img, Options.getOtherImageOptions());
+        }
         holder.findevent_row_rl.setVisibility(View.VISIBLE);
 
     }
@@ -140,7 +143,7 @@ public class EventAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // The footer test runs before the header tests, so it decides the type at this position.
-        if (hasNextPage && position == lists.size()) {
+        if (hasNextPage && position == lists.size() + 2) {
             return TYPE_BOTTOM;
         }
         return position == 0 ? TITLE_IMG : position == 1 ? FLOAT_VIEW : VIDEO_VIEW;
