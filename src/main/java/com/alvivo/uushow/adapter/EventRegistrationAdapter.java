@@ -130,6 +130,7 @@ public class EventRegistrationAdapter extends RecyclerView.Adapter {
         EventRegistrationBaseResp.ItemListBean itemListBean = lists.get(position);
         holder.input_string_name.setText(itemListBean.getLabel());
         // Any value other than "男" checks the woman button. The value must not be null.
+        holder.radio_group.setOnCheckedChangeListener(null);
         holder.radio_group.check(itemListBean.getValue().equals("男") ? R.id.radio_man : R.id.radio_woman);
         initBackground(position, holder.input_rl);
         if (isRegister == 1) {
@@ -160,6 +161,9 @@ public class EventRegistrationAdapter extends RecyclerView.Adapter {
     private void BindDefault(final int position, DefaultViewHolder holder) {
         EventRegistrationBaseResp.ItemListBean itemListBean = lists.get(position);
         holder.input_string_name.setText(itemListBean.getLabel());
+        if (holder.textWatcher != null) {
+            holder.input_string_edit.removeTextChangedListener(holder.textWatcher);
+        }
         holder.input_string_edit.setText(itemListBean.getValue());
         initBackground(position, holder.input_rl);
         //初始化EditText
@@ -171,7 +175,7 @@ public class EventRegistrationAdapter extends RecyclerView.Adapter {
             holder.input_string_edit.setClickable(true);
         }
         //添加监听
-        holder.input_string_edit.addTextChangedListener(new TextWatcher() {
+        holder.input_string_edit.addTextChangedListener(holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -212,6 +216,7 @@ public class EventRegistrationAdapter extends RecyclerView.Adapter {
     class DefaultViewHolder extends RecyclerView.ViewHolder {
         private TextView input_string_name;
         private EditText input_string_edit;
+        private TextWatcher textWatcher;
         private RelativeLayout input_rl;
         private LinearLayout top;
         private LinearLayout bottom;
