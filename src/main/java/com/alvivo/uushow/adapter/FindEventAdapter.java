@@ -525,7 +525,9 @@ public class FindEventAdapter extends BaseAdapter{
 	                // The dialog closes first, then the deletion is reported for the row captured
 	                // at bind time.
 	                auditDialog.dismiss();
-	                mListener.onVideoDeleteClickListener(v, mPosition);
+	                if (mListener != null) {
+	                    mListener.onVideoDeleteClickListener(v, mPosition);
+	                }
 	            }
 	        });
 	        auditDialog.show();
