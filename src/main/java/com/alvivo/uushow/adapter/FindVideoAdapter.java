@@ -365,6 +365,7 @@ public class FindVideoAdapter extends BaseAdapter {
                 JumpUtil.showToastShort(mContext, R.string.tip_network_error);
             } else {
                 if(delpos==-1){
+                    delpos = mPosition;
                     showDialog(R.string.video_delete_sure);
                 }
             }
@@ -404,7 +405,8 @@ public class FindVideoAdapter extends BaseAdapter {
         private void deleteVedio(int user_id) {
             // video_id is a string and must parse as an int, or Integer.valueOf throws before any
             // request is sent.
-            UURemoteApi.newDeleteVideo(Integer.valueOf(mInfos.get(mPosition).getVideo_id()), user_id, new AsyncHttpResponseHandler() {
+            final VideoListBean video = mInfos.get(mPosition);
+            UURemoteApi.newDeleteVideo(Integer.valueOf(video.getVideo_id()), user_id, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     String result = new String(bytes);
@@ -414,7 +416,7 @@ public class FindVideoAdapter extends BaseAdapter {
                         // Status 1 means deleted, and the row is removed locally. Any other status
                         // toasts the server's msg.
                         if (state == 1) {
-                            mInfos.remove(mPosition);
+                            mInfos.remove(video);
                             notifyDataSetChanged();
                         } else {
                             JumpUtil.showToastShort(mContext, obj.getString("msg"));
