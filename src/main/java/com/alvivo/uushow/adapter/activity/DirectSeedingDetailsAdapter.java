@@ -84,8 +84,9 @@ public class DirectSeedingDetailsAdapter extends RecyclerView.Adapter {
      * throws.
      */
     public void setData(List<DirectSeedingDetailsBean.ListBean> list) {
+        List<DirectSeedingDetailsBean.ListBean> items = new ArrayList<>(list);
         this.list.clear();
-        this.list.addAll(list);
+        this.list.addAll(items);
         notifyDataSetChanged();
     }
 
