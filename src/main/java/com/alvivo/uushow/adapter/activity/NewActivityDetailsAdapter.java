@@ -49,6 +49,7 @@ public class NewActivityDetailsAdapter extends RecyclerView.Adapter {
     }
     public NewActivityDetailsAdapter(Context mContext, ArrayList<MyActivityEventBean.ListEntity> listEntities) {
         this.mContext = mContext;
+        lists.addAll(listEntities);
     }
 
     public void setName(String name) {
