@@ -193,6 +193,7 @@ public class NewEventRegistrationAdapter extends RecyclerView.Adapter {
         holder.input_string_name.setText(bean.getLabel());
         // Only a value of exactly "男" checks the man button. Any other text, including an empty
         // one, checks the woman button.
+        holder.radio_group.setOnCheckedChangeListener(null);
         holder.radio_group.check(bean.getValue().equals("男") ? R.id.radio_man : R.id.radio_woman);
         // Both states are set on every bind, so a recycled row never keeps the lock from an
         // earlier item.
@@ -226,6 +227,9 @@ public class NewEventRegistrationAdapter extends RecyclerView.Adapter {
         final EventRegistrationBaseResp.ItemListBean bean =
                 lists.get(position);
         holder.input_string_name.setText(bean.getLabel());
+        if (holder.textWatcher != null) {
+            holder.input_string_edit.removeTextChangedListener(holder.textWatcher);
+        }
         holder.input_string_edit.setText(bean.getValue());
         if (isRegister == 1) {
             holder.input_string_edit.setFocusable(false);
@@ -234,7 +238,7 @@ public class NewEventRegistrationAdapter extends RecyclerView.Adapter {
             holder.input_string_edit.setFocusable(true);
             holder.input_string_edit.setClickable(true);
         }
-        holder.input_string_edit.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -252,7 +256,8 @@ public class NewEventRegistrationAdapter extends RecyclerView.Adapter {
                     iTextWatcher.onAfterTextWatcher(s.toString().trim(), position);
                 }
             }
-        });
+        };
+        holder.input_string_edit.addTextChangedListener(holder.textWatcher);
     }
 
     @Override
@@ -281,6 +286,7 @@ public class NewEventRegistrationAdapter extends RecyclerView.Adapter {
     class DefaultViewHolder extends RecyclerView.ViewHolder {
         private TextView input_string_name;
         private EditText input_string_edit;
+        private TextWatcher textWatcher;
         private RelativeLayout input_rl;
         private LinearLayout top;
         private LinearLayout bottom;
