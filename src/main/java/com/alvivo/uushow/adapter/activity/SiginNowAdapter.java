@@ -154,6 +154,7 @@ public class SiginNowAdapter extends BaseAdapter {
 
     public void setCode(final int position, final CodeHolder holder) {
         holder.tv_column_name.setText(lists.get(position).getLabel());
+        if (holder.watcher != null) holder.et_column_name.removeTextChangedListener(holder.watcher);
         holder.et_column_name.setText(lists.get(position).getValue());
         holder.btn_get_code.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,7 +173,10 @@ public class SiginNowAdapter extends BaseAdapter {
                 }
             }
         });
-        holder.et_column_name.addTextChangedListener(new TextWatcher() {
+        // setOnClickListener makes the button clickable again; it stays locked while a countdown
+        // runs.
+        holder.btn_get_code.setClickable(number == 60);
+        holder.et_column_name.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -193,8 +197,9 @@ public class SiginNowAdapter extends BaseAdapter {
 
     private void setTextField(final int position, final TextFieldHolder holder) {
         holder.et_content.setHint(lists.get(position).getLabel());
+        if (holder.watcher != null) holder.et_content.removeTextChangedListener(holder.watcher);
         holder.et_content.setText(lists.get(position).getValue());
-        holder.et_content.addTextChangedListener(new TextWatcher() {
+        holder.et_content.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -222,6 +227,7 @@ public class SiginNowAdapter extends BaseAdapter {
         // 0是女  1是男
         int select = info.getValue().equals("1") ? R.id.radio_man : R.id.radio_woman;
 
+        holder.radio_group.setOnCheckedChangeListener(null);
         holder.radio_group.check(select);
         holder.radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -238,8 +244,9 @@ public class SiginNowAdapter extends BaseAdapter {
 
     public void setText(final int position, final TextHolder holder) {
         holder.tv_column_name.setText(lists.get(position).getLabel());
+        if (holder.watcher != null) holder.et_column_name.removeTextChangedListener(holder.watcher);
         holder.et_column_name.setText(lists.get(position).getValue());
-        holder.et_column_name.addTextChangedListener(new TextWatcher() {
+        holder.et_column_name.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -329,17 +336,20 @@ public class SiginNowAdapter extends BaseAdapter {
         private TextView tv_column_name;
         private EditText et_column_name;
         private Button btn_get_code;
+        private TextWatcher watcher;
     }
 
     class TextFieldHolder extends ViewHolder {
         private EditText et_content;
         private TextView state_length;
         private TextView maxleng;
+        private TextWatcher watcher;
     }
 
     class TextHolder extends ViewHolder {
         private TextView tv_column_name;
         private EditText et_column_name;
+        private TextWatcher watcher;
     }
 
     class RadioHolder extends ViewHolder {
@@ -357,6 +367,7 @@ public class SiginNowAdapter extends BaseAdapter {
      * "(1s)". The tick after that, about 60 s in, restores the button and sets number back to 60.
      */
     public void updateUI(final CodeHolder holder) {
+        holder.btn_get_code.setClickable(false);
         holder.btn_get_code.setBackgroundResource(R.drawable.btn_colorprimary_select_write);
         runnable = new Runnable() {
 
