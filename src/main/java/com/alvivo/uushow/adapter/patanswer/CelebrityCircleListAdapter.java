@@ -103,10 +103,13 @@ public class CelebrityCircleListAdapter extends BaseAdapter {
             }
         });
         // Loading through the application context ties the request to the application rather than
-        // to a screen. The avatar is set when the bitmap arrives.
+        // to a screen. The avatar is set when the bitmap arrives, if the row still shows this bean.
         Glide.with(AppApplication.getContext()).load(bean.getStarAvatarUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
+                if (finalHolder.ic_avatar.getTag() != bean) {
+                    return;
+                }
                 // A null bitmap falls back to the bundled empty_photo drawable, passed through the
                 // same BitmapFillet call.
                 if(bitmap != null){
