@@ -83,14 +83,22 @@ public abstract class BaseFragmentForList extends BaseFragmentForNetwork impleme
     protected abstract void loadMoreTask();
 
     public void showShareSelect(final int position) {
-        // The listeners are bound only once, so they read mPs to report the row from the latest
-        // call.
+        // The listeners are bound only when this fragment takes the panel, so they read mPs to
+        // report the row from the latest call.
         mPs = position;
-        if (mShareSelectView == null) {
-            // The stub is in the host activity's layout, not in this fragment. A ViewStub inflates
-            // only once, so the null check makes sure the listeners are attached a single time.
-            mShareSelectView = (ViewStub) getActivity().findViewById(R.id.share_select);
-            View inflatedView = mShareSelectView.inflate();
+        View decorView = getActivity().getWindow().getDecorView();
+        if (mShareSelectView == null || decorView.getTag(R.id.share_cancel) != this) {
+            // The stub is in the host activity's layout, not in this fragment, and all list
+            // fragments there share it. A ViewStub inflates only once, so the stub is kept on the
+            // decor view and the listeners are attached again when another fragment takes it.
+            mShareSelectView = (ViewStub) decorView.getTag(R.id.share_select);
+            if (mShareSelectView == null) {
+                mShareSelectView = (ViewStub) getActivity().findViewById(R.id.share_select);
+                mShareSelectView.setTag(R.id.share_select, mShareSelectView.inflate());
+                decorView.setTag(R.id.share_select, mShareSelectView);
+            }
+            decorView.setTag(R.id.share_cancel, this);
+            View inflatedView = (View) mShareSelectView.getTag(R.id.share_select);
             // A tap on the dim area or on cancel only hides the panel.
             inflatedView.findViewById(R.id.black_area).setOnClickListener(new View.OnClickListener() {
                 @Override
