@@ -410,7 +410,7 @@ public abstract class BaseToolBarActivity extends BaseActivity implements IToolB
         float density = metric.density;      // 屏幕密度（0.75 / 1.0 / 1.5）
         int densityDpi = metric.densityDpi;  // 屏幕密度DPI（120 / 160 / 240）
 
-        return (int)density*100;
+        return (int)(density*100);
     }
 
 
