@@ -91,6 +91,11 @@ public class FriendsAttentionListFragment extends BaseFragmentForList implements
     public void refreshData(boolean isInit) {
         this.isInit = isInit;
         if (!TDevice.hasInternet()) {
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
+            if (currentPage > 1) {
+                currentPage--;
+            }
             if (isInit) {
                 showLoading(LOAD_NO_NETWORK);
             } else {
@@ -113,7 +118,9 @@ public class FriendsAttentionListFragment extends BaseFragmentForList implements
     @Override
     public void loadMoreTask() {
         if (isNextPage) {
-            currentPage++;
+            if (!isRefresh) {
+                currentPage++;
+            }
             refreshData(false);
         } else {
             mAbPullToRefreshView.onFooterLoadFinish();
@@ -207,7 +214,7 @@ public class FriendsAttentionListFragment extends BaseFragmentForList implements
                     JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
                 }
             }
-            if (!isNextPage) {
+            if (currentPage > 1) {
                 currentPage--;
             }
         }
