@@ -91,6 +91,11 @@ public class FriendsFansListFragment extends BaseFragmentForList implements Adap
     public void refreshData(boolean isInit) {
         this.isInit = isInit;
         if (!TDevice.hasInternet()) {
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
+            if (!isRefresh) {
+                currentPage--;
+            }
             if (isInit) {
                 showLoading(LOAD_NO_NETWORK);
             } else {
@@ -113,7 +118,9 @@ public class FriendsFansListFragment extends BaseFragmentForList implements Adap
     @Override
     public void loadMoreTask() {
         if (isNextPage) {
-            currentPage++;
+            if (!isRefresh) {
+                currentPage++;
+            }
             refreshData(false);
         } else {
             mAbPullToRefreshView.onFooterLoadFinish();
@@ -204,7 +211,7 @@ public class FriendsFansListFragment extends BaseFragmentForList implements Adap
                     JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
                 }
             }
-            if (!isNextPage) {
+            if (!isRefresh) {
                 currentPage--;
             }
         }
