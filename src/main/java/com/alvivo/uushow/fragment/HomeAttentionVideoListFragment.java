@@ -115,12 +115,14 @@ public class HomeAttentionVideoListFragment extends BaseFragmentForList implemen
 
     /**
      * Advances the page only when the last response was a full page; otherwise just closes the
-     * footer.
+     * footer. After a failed refresh (isRefresh still set) it asks for page 1 again.
      */
     @Override
     public void loadMoreTask() {
         if (isNextPage) {
-            currentPage++;
+            if (!isRefresh) {
+                currentPage++;
+            }
             refreshData(false);
         } else {
             mAbPullToRefreshView.onFooterLoadFinish();
@@ -139,9 +141,13 @@ public class HomeAttentionVideoListFragment extends BaseFragmentForList implemen
         // Kept for the response callbacks, which use it to choose between full-screen states and
         // toasts or clearing.
         this.isInit = isInit;
-        // When offline no request is made, so no callback will close the pull-to-refresh
-        // indicators.
+        // When offline no request is made, so the pull-to-refresh indicators are closed here.
         if (!TDevice.hasInternet()) {
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
+            if (!isRefresh) {
+                currentPage--;
+            }
             if (isInit) {
                 showLoading(LOAD_NO_NETWORK);
             } else {
@@ -347,7 +353,9 @@ public class HomeAttentionVideoListFragment extends BaseFragmentForList implemen
                             JumpUtil.showToastShort(getActivity(), R.string.load_no_more);
                         }
                         mAbPullToRefreshView.onFooterLoadState(4);
-                        showLoading(LOAD_OK);
+                        if (!isInit) {
+                            showLoading(LOAD_OK);
+                        }
                         return;
                     }
                     mAbPullToRefreshView.onFooterLoadState(3);
@@ -375,6 +383,9 @@ public class HomeAttentionVideoListFragment extends BaseFragmentForList implemen
             super.onGetConcernListFail(errCode, msg);
             mAbPullToRefreshView.onHeaderRefreshFinish();
             mAbPullToRefreshView.onFooterLoadFinish();
+            if (!isRefresh) {
+                currentPage--;
+            }
             if (isInit) {
                 showLoading(LOAD_FAILED);
             } else {
