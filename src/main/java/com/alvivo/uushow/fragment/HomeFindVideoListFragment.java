@@ -172,6 +172,11 @@ public class HomeFindVideoListFragment extends BaseFragmentForList implements Ve
         JCVideoPlayer.releaseAllVideos();
         this.isInit = isInit;
         if (!TDevice.hasInternet()) {
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
+            if (currentPage > 1) {
+                currentPage--;
+            }
             if (isInit) {
                 showLoading(LOAD_NO_NETWORK);
             } else {
@@ -556,7 +561,7 @@ public class HomeFindVideoListFragment extends BaseFragmentForList implements Ve
 
                     }
                     if (viewpagerBean != null) {
-                        lists.add(4, viewpagerBean);
+                        lists.add(viewpagerBean);
                     }
                     FindEventBaseBean findtv = new FindEventBaseBean();
                     findtv.setItemType(10003);
@@ -571,10 +576,15 @@ public class HomeFindVideoListFragment extends BaseFragmentForList implements Ve
                 if (rsp.getVideo_list().size() < pageSize) {
                     isNextPage = false;
                     mAbPullToRefreshView.setLoadMoreEnable(false);
-                    // An empty page returns before anything is appended. On refresh it shows
+                    // An empty page returns before any videos are appended; on page 1 the empty
+                    // feed bean is added last, so getCount can read its list. On refresh it shows
                     // no-data for the init load and clears the list otherwise. On load-more it
                     // only shows a toast.
                     if (rsp.getVideo_list().size() == 0) {
+                        if (currentPage == 1) {
+                            lists.add(rsp);
+                            mAdapter.notifyDataSetChanged();
+                        }
                         if (isRefresh) {
                             if (isInit)
                                 showLoading(LOAD_NODATA);
@@ -598,10 +608,10 @@ public class HomeFindVideoListFragment extends BaseFragmentForList implements Ve
                     isNextPage = true;
                 }
                 video_list = rsp.getVideo_list();
-                // With the full header, slot 6 is the feed bean and later pages are appended into
+                // After page 1, the last entry is the feed bean and later pages are appended into
                 // its video list. Otherwise this response becomes the feed entry.
-                if (lists.size() > 6) {
-                    lists.get(6).getVideo_list().addAll(rsp.getVideo_list());
+                if (currentPage > 1) {
+                    lists.get(lists.size() - 1).getVideo_list().addAll(rsp.getVideo_list());
                 } else {
                     lists.add(rsp);
                 }
