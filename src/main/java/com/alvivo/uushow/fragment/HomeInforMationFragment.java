@@ -98,6 +98,7 @@ public class HomeInforMationFragment extends BaseNewFragment implements AbPullTo
                 // replace lists instead of appending to them.
                 if (!LableId.equals(NewsLabelBean.get(position).getLid())) {
                     page = 1;
+                    mPullRefreshView.setLoadMoreEnable(true);
                     LableId = NewsLabelBean.get(position).getLid();
                     mAdapter.setLid(LableId);
                     mAdapter.notifyDataSetChanged();
@@ -350,6 +351,8 @@ public class HomeInforMationFragment extends BaseNewFragment implements AbPullTo
             super.onGetQueryNewsListSuccess(rsp);
             if (rsp.getStatus() == 0) {
                 ToastUtils.show(rsp.getMsg());
+                mPullRefreshView.onHeaderRefreshFinish();
+                mPullRefreshView.onFooterLoadFinish();
             } else if (rsp.getStatus() == 1) {
                 // The end-of-list footer is removed first so that a short page adds it only once.
                 lv_mian.removeFooterView(footView);
@@ -390,6 +393,8 @@ public class HomeInforMationFragment extends BaseNewFragment implements AbPullTo
         public void onGetQueryNewsListFail(int errCode, String msg) {
             super.onGetQueryNewsListFail(errCode, msg);
             ToastUtils.show("系统繁忙,请稍候再试");
+            mPullRefreshView.onHeaderRefreshFinish();
+            mPullRefreshView.onFooterLoadFinish();
         }
     }
 }
