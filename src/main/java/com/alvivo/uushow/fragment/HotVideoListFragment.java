@@ -102,6 +102,7 @@ public class HotVideoListFragment extends BaseNewFragment implements XListView.I
     public void loadData(int pageIndex,int type){
         if (!NetWorkHelper.checkConnection(getActivity())) {
             JumpUtil.showToastShort(getActivity(), "网络不可用,请检查网络连接是否正常");
+            mListView.stopLoadMore();
         }else {
             if (index == 0||isLoad){
                 mVideoEngine.getHotVideoList(label_type, user_id, pageIndex);
@@ -207,9 +208,8 @@ public class HotVideoListFragment extends BaseNewFragment implements XListView.I
 
     @Override
     public void onLoadMore() {
-        // currentPage moves to the next page before the request is made, and nothing here moves it
-        // back if the request is skipped or fails.
-        AddItemToContainer(++currentPage, 2);
+        // The next page is requested; currentPage moves to it only when that page arrives.
+        AddItemToContainer(currentPage + 1, 2);
     }
 
     @Override
@@ -248,17 +248,20 @@ public class HotVideoListFragment extends BaseNewFragment implements XListView.I
            } else if (type==2) {
                // The adapter returns its combined list, which becomes the cached list.
                videos=mAdapter.addItemLast(rsp.getVideo_list());
+               currentPage++;
                mListView.stopLoadMore();
                mAdapter.notifyDataSetChanged();
            }
             }else {
                 JumpUtil.showToastShort(getActivity(), "数据加载失败");
+                mListView.stopLoadMore();
                 loadDateHintView.hideLoading();
                 loadDateHintView.loadFailure(new LoadDateHintView.OperateListener() {
                     @Override
                     public void operate() {
                         loadDateHintView.loadingData();
-                        loadData(1, 1);
+                        currentPage = 1;
+                        AddItemToContainer(currentPage, 1);
                     }
                 });
             }
@@ -268,12 +271,14 @@ public class HotVideoListFragment extends BaseNewFragment implements XListView.I
         public void onGetHotVideoListFail(int errCode, String msg) {
             super.onGetHotVideoListFail(errCode, msg);
             JumpUtil.showToastShort(getActivity(), "数据加载失败");
+            mListView.stopLoadMore();
             loadDateHintView.hideLoading();
             loadDateHintView.loadFailure(new LoadDateHintView.OperateListener() {
                 @Override
                 public void operate() {
                     loadDateHintView.loadingData();
-                    loadData(1, 1);
+                    currentPage = 1;
+                    AddItemToContainer(currentPage, 1);
                 }
             });
         }
