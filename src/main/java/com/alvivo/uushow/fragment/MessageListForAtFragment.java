@@ -61,6 +61,11 @@ public class MessageListForAtFragment extends BaseFragmentForSlideList implement
     @Override
     public void refreshData(final boolean isInit) {
         if(!TDevice.hasInternet()){
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
+            if(isNextPage && currentPage > 1) {
+                currentPage--;
+            }
             if(isInit){
                 showLoading(LOAD_NO_NETWORK);
             } else {
@@ -123,9 +128,9 @@ public class MessageListForAtFragment extends BaseFragmentForSlideList implement
                     } else {
                         JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
                     }
-                    // The page is stepped back only when isNextPage is false. After a failed
-                    // load-more, isNextPage is still true and the advanced page is kept.
-                    if(!isNextPage) {
+                    // After a failed load-more the advanced page is stepped back, so a retry
+                    // requests the same page again.
+                    if(isNextPage && currentPage > 1) {
                         currentPage--;
                     }
                 }
@@ -137,7 +142,9 @@ public class MessageListForAtFragment extends BaseFragmentForSlideList implement
     public void loadMoreTask() {
         // Another page is requested only when the previous page was full.
         if (isNextPage) {
-            currentPage++;
+            if (!isRefresh) {
+                currentPage++;
+            }
             refreshData(false);
         } else {
             mAbPullToRefreshView.onFooterLoadFinish();
