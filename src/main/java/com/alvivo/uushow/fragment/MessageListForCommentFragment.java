@@ -59,6 +59,11 @@ public class MessageListForCommentFragment extends BaseFragmentForSlideList impl
     @Override
     public void refreshData(final boolean isInit) {
         if(!TDevice.hasInternet()){
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
+            if(!isRefresh) {
+                currentPage--;
+            }
             if(isInit){
                 showLoading(LOAD_NO_NETWORK);
             } else {
@@ -122,9 +127,9 @@ public class MessageListForCommentFragment extends BaseFragmentForSlideList impl
                     } else {
                         JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
                     }
-                    // Rollback happens only when isNextPage is false. A load-more that failed
-                    // after isNextPage was true keeps its incremented page.
-                    if(!isNextPage) {
+                    // Rollback happens only for a load-more, so a failed load-more retries the
+                    // same page.
+                    if(!isRefresh) {
                         currentPage--;
                     }
                 }
@@ -135,9 +140,11 @@ public class MessageListForCommentFragment extends BaseFragmentForSlideList impl
     @Override
     public void loadMoreTask() {
         // Load-more advances the page only while the last page was full. Otherwise it just closes
-        // the footer.
+        // the footer. After a failed refresh (isRefresh still set) page 1 is asked again.
         if (isNextPage) {
-            currentPage++;
+            if (!isRefresh) {
+                currentPage++;
+            }
             refreshData(false);
         } else {
             mAbPullToRefreshView.onFooterLoadFinish();
