@@ -56,6 +56,11 @@ public class MessageListForGoodFragment extends BaseFragmentForSlideList impleme
 	public void refreshData(final boolean isInit) {
 		this.isInit = isInit;
 		if(!TDevice.hasInternet()){
+			mAbPullToRefreshView.onHeaderRefreshFinish();
+			mAbPullToRefreshView.onFooterLoadFinish();
+			if (isNextPage && currentPage > 1) {
+				currentPage--;
+			}
 			if (isInit) {
 				showLoading(LOAD_NO_NETWORK);
 			} else {
@@ -117,7 +122,7 @@ public class MessageListForGoodFragment extends BaseFragmentForSlideList impleme
 					} else {
 						JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
 					}
-					if (!isNextPage) {
+					if (isNextPage && currentPage > 1) {
 						currentPage--;
 					}
 
@@ -129,7 +134,9 @@ public class MessageListForGoodFragment extends BaseFragmentForSlideList impleme
 	@Override
 	public void loadMoreTask() {
 		if (isNextPage) {
-			currentPage += 1;
+			if (!isRefresh) {
+				currentPage += 1;
+			}
 			refreshData(false);
 		} else {
 			mAbPullToRefreshView.onFooterLoadFinish();
