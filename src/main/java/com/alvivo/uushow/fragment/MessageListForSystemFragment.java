@@ -50,6 +50,11 @@ public class MessageListForSystemFragment extends BaseFragmentForList {
 	@Override
 	public void refreshData(final boolean isInit) {
 		if(!TDevice.hasInternet()){
+			mAbPullToRefreshView.onHeaderRefreshFinish();
+			mAbPullToRefreshView.onFooterLoadFinish();
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			if (isInit) {
 				showLoading(LOAD_NO_NETWORK);
 			} else {
@@ -105,7 +110,7 @@ public class MessageListForSystemFragment extends BaseFragmentForList {
 					} else {
 						JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
 					}
-					if (!isNextPage) {
+					if (currentPage > 1) {
 						currentPage--;
 					}
 
@@ -117,7 +122,9 @@ public class MessageListForSystemFragment extends BaseFragmentForList {
 	@Override
 	public void loadMoreTask() {
 		if (isNextPage) {
-			currentPage += 1;
+			if (!isRefresh) {
+				currentPage += 1;
+			}
 			refreshData(false);
 		} else {
 			mAbPullToRefreshView.onFooterLoadFinish();
