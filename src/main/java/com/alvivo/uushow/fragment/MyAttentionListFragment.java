@@ -78,6 +78,11 @@ public class MyAttentionListFragment extends BaseFragmentForList implements Adap
 	public void refreshData(final boolean isInit) {
 		this.isInit = isInit;
 		if (!TDevice.hasInternet()) {
+			mAbPullToRefreshView.onHeaderRefreshFinish();
+			mAbPullToRefreshView.onFooterLoadFinish();
+			if (!isRefresh) {
+				currentPage--;
+			}
 			if (isInit) {
 				showLoading(LOAD_NO_NETWORK);
 			} else {
@@ -144,7 +149,7 @@ public class MyAttentionListFragment extends BaseFragmentForList implements Adap
 					JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
 				}
 			}
-			if (!isNextPage) {
+			if (!isRefresh) {
 				currentPage--;
 			}
 
@@ -208,7 +213,9 @@ public class MyAttentionListFragment extends BaseFragmentForList implements Adap
 	@Override
 	public void loadMoreTask() {
 		if (isNextPage) {
-			currentPage += 1;
+			if (!isRefresh) {
+				currentPage += 1;
+			}
 			refreshData(false);
 		} else {
 			mAbPullToRefreshView.onFooterLoadFinish();
