@@ -82,6 +82,10 @@ public class MyFansListFragment extends BaseFragmentForList implements AdapterVi
         // (pull or load-more).
         this.isInit = isInit;
         if (!TDevice.hasInternet()) {
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
+            if (isNextPage && currentPage > 1)
+                currentPage--;
             if (isInit) {
                 showLoading(LOAD_NO_NETWORK);
             } else {
@@ -119,7 +123,8 @@ public class MyFansListFragment extends BaseFragmentForList implements AdapterVi
     @Override
     public void loadMoreTask() {
         if (isNextPage) {
-            currentPage++;
+            if (!isRefresh)
+                currentPage++;
             refreshData(false);
         } else {
             mAbPullToRefreshView.onFooterLoadFinish();
@@ -210,7 +215,7 @@ public class MyFansListFragment extends BaseFragmentForList implements AdapterVi
                 else
                     JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
             }
-            if (!isNextPage)
+            if (isNextPage && currentPage > 1)
                 currentPage--;
         }
 
