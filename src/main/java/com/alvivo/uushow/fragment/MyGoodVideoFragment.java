@@ -167,10 +167,11 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
 
     @Override
     public void loadMoreTask() {
-        // The page number goes up before the request. When there is no next page, only the footer
-        // animation is stopped.
+        // The page number goes up before the request, unless a failed refresh left isRefresh set:
+        // then page 1 is asked again. When there is no next page, only the footer animation is
+        // stopped.
         if (isNextPage) {
-            currentPage++;
+            if (!isRefresh) currentPage++;
             // Passes false so that a failure shows a toast and does not replace the list with a
             // failure page.
             refreshData(false);
@@ -190,6 +191,9 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
     protected void refreshData(boolean isInit) {
         this.isInit = isInit;
         if (!TDevice.hasInternet()) {
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
+            if (currentPage > 1) currentPage--;
             if (isInit) {
                 showLoading(LOAD_NO_NETWORK);
             } else {
@@ -360,7 +364,6 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
         keyTitle = topic;
         loadNetworkData();
         list.clear();
-        refreshData(true);
         if (iSimpleCallback != null) {
             iSimpleCallback.updataTitle(topic);
         }
@@ -372,6 +375,10 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
         @Override
         public void onDelConcernSuccess(BaseResp rsp) {
             super.onDelConcernSuccess(rsp);
+            if (rsp.getStatus() == 1) {
+                list.get(pos).setIs_concern(0);
+                mAdapter.notifyDataSetChanged();
+            }
 
         }
 
@@ -463,10 +470,11 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
             mAbPullToRefreshView.onFooterLoadFinish();
 
             // A failed first load replaces the page with the failure view. A failed refresh or
-            // page load only shows a toast.
+            // page load shows a toast, and a failed page load takes the page number back.
             if (isInit) {
                 showLoading(LOAD_FAILED);
             } else {
+                if (currentPage > 1) currentPage--;
                 JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
             }
         }
@@ -486,6 +494,7 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
             if (isInit) {
                 showLoading(LOAD_FAILED);
             } else {
+                if (currentPage > 1) currentPage--;
                 JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
             }
         }
