@@ -94,8 +94,10 @@ public class MyVideoListFragment extends BaseFragmentForList implements AdapterV
     public void refreshData(boolean isinit) {
         this.isInit = isinit;
         // When offline, the first load shows the full-screen no-network state, while
-        // pull-to-refresh or load-more only shows a toast.
+        // pull-to-refresh or load-more shows a toast. Both pull indicators are closed.
         if (!TDevice.hasInternet()) {
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
             if (isinit) {
                 showLoading(LOAD_NO_NETWORK);
             } else {
@@ -116,7 +118,9 @@ public class MyVideoListFragment extends BaseFragmentForList implements AdapterV
     public void loadMoreTask() {
         // isNextPage is true only after a page came back with at least pageSize rows.
         if (isNextPage) {
-            currentPage++;
+            if (!isRefresh && TDevice.hasInternet()) {
+                currentPage++;
+            }
             refreshData(false);
         } else {
             mAbPullToRefreshView.onFooterLoadFinish();
@@ -373,7 +377,7 @@ public class MyVideoListFragment extends BaseFragmentForList implements AdapterV
                     JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
                 }
             }
-            if (!isNextPage) {
+            if (!isInit && !isRefresh) {
                 currentPage--;
             }
         }
