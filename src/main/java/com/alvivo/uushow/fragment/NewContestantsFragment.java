@@ -159,6 +159,7 @@ public  class NewContestantsFragment extends BaseNewListViewFragment implements 
     public void onRefresh() {
         // Resetting to 0 and then pre-incrementing requests page 1.
         currentPage=0;
+        state = 100;
         AddItemToContainer(++currentPage,1);
         if (lists != null) {
             lists.clear();
@@ -185,6 +186,9 @@ public  class NewContestantsFragment extends BaseNewListViewFragment implements 
             mListView.stopLoadMore();
             mListView.noMoreMessage();
             state = 0;
+        } else if (!NetWorkHelper.checkConnection(getActivity())) {
+            JumpUtil.showToastShort(getActivity(), "网络不可用,请检查网络连接是否正常");
+            mListView.stopLoadMore();
         } else {
             AddItemToContainer(++currentPage,2);
         }
@@ -261,6 +265,10 @@ public  class NewContestantsFragment extends BaseNewListViewFragment implements 
                         }
                     }
             }else {
+                if (type == 2) {
+                    currentPage--;
+                    mListView.stopLoadMore();
+                }
                 JumpUtil.showToastShort(getActivity(),"数据加载失败");
             }
         }
@@ -268,6 +276,10 @@ public  class NewContestantsFragment extends BaseNewListViewFragment implements 
         @Override
         public void ongetContestantsFail(int errCode, String msg) {
             super.ongetContestantsFail(errCode, msg);
+            if (type == 2) {
+                currentPage--;
+                mListView.stopLoadMore();
+            }
             ToastUtils.show(msg);
         }
 
