@@ -257,6 +257,8 @@ public class PersonInfoEditFragment extends BaseFragmentForNetwork implements On
                         Uri uri = data.getData();
                         if (uri != null) {
                             crop(uri);
+                        } else if (photoUri != null) {
+                            crop(photoUri);
                         }
                     }
                 } else {
