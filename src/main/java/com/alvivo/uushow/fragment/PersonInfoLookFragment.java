@@ -71,6 +71,9 @@ public class PersonInfoLookFragment extends BaseFragmentForNetwork {
         mAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (user == null) {
+                    return;
+                }
                 Intent i = new Intent(getActivity(), PictureLookActivity.class);
                 i.putExtra("url", user.getAvatar());
                 startActivity(i);
