@@ -263,9 +263,12 @@ public class PersonInfoUserHomeFragment extends BaseFragmentForNetwork implement
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
 		if (isNextPage == true) {
-			// The page is advanced before the request is sent. When there is no next page, only
-			// the footer spinner is stopped.
-			currentPage++;
+			// The page is advanced before the request is sent, except after a failed pull refresh
+			// (isRefresh still set): then page 1 is asked again and replaces the list. When there
+			// is no next page, only the footer spinner is stopped.
+			if(!isRefresh){
+				currentPage++;
+			}
 			refreshData(false);
 		}else {
 			mAbPullToRefreshView.onFooterLoadFinish();
@@ -287,6 +290,11 @@ public class PersonInfoUserHomeFragment extends BaseFragmentForNetwork implement
 		// and a toast.
 		this.isInit = isInit;
 		if(!TDevice.hasInternet()){
+			mAbPullToRefreshView.onHeaderRefreshFinish();
+			mAbPullToRefreshView.onFooterLoadFinish();
+			if(!isRefresh){
+				currentPage--;
+			}
 			if(isInit){
 				showLoading(LOAD_NO_NETWORK);
 			}else {
@@ -575,7 +583,7 @@ public class PersonInfoUserHomeFragment extends BaseFragmentForNetwork implement
 					JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
 				}
 			}
-			if(isNextPage== false){
+			if(!isRefresh){
 				currentPage--;
 			}
 		}
