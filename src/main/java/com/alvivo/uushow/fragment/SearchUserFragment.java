@@ -107,6 +107,7 @@ public class SearchUserFragment extends BaseFragmentForList implements AdapterVi
                 callBack.getContent(selectedTag);
                 // A tapped tag always searches from the first page.
                 currentPage = 1;
+                isRefresh = true;
                 mUserEngine.getSearchUserList(mUserId, selectedTag, currentPage);
             }
 
@@ -165,7 +166,9 @@ public class SearchUserFragment extends BaseFragmentForList implements AdapterVi
     @Override
     protected void loadMoreTask() {
         if (isNextPage) {
-            currentPage++;
+            if (!isRefresh) {
+                currentPage++;
+            }
             refreshData(false);
         } else {
             mAbPullToRefreshView.onFooterLoadFinish();
@@ -181,6 +184,11 @@ public class SearchUserFragment extends BaseFragmentForList implements AdapterVi
     @Override
     protected void refreshData(boolean useCache) {
         if (!TDevice.hasInternet()) {
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
+            if (currentPage > 1) {
+                currentPage--;
+            }
             JumpUtil.showToastLong(mContext, R.string.tip_network_error);
             return;
         }
@@ -318,7 +326,16 @@ public class SearchUserFragment extends BaseFragmentForList implements AdapterVi
                 mUserAdapter.setData(mEntity);
                 showLoading(LOAD_OK);
             } else {
-                showLoading(LOAD_NODATA);
+                isNextPage = false;
+                mAbPullToRefreshView.setLoadMoreEnable(false);
+                if (isRefresh) {
+                    mEntity.clear();
+                    mUserAdapter.setData(mEntity);
+                    showLoading(LOAD_NODATA);
+                } else {
+                    JumpUtil.showToastShort(mContext, R.string.load_no_more);
+                    showLoading(LOAD_OK);
+                }
             }
         }
 
@@ -331,7 +348,7 @@ public class SearchUserFragment extends BaseFragmentForList implements AdapterVi
             dismissProgressDialog();
             showLoading(LOAD_OK);
             JumpUtil.showToastShort(mContext, R.string.load_date_faile);
-            if (!isNextPage) {
+            if (currentPage > 1) {
                 currentPage--;
             }
         }
