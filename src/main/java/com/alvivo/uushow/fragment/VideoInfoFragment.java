@@ -259,6 +259,7 @@ public class VideoInfoFragment extends BaseFragment implements View.OnClickListe
             }
 
             videoCommentAdapter.setData(mVideo.getComment_list());
+            list = mVideo.getComment_list();
         }
         commentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             MyLogoutConfirmDialog myLogoutConfirmDialog;
@@ -269,7 +270,7 @@ public class VideoInfoFragment extends BaseFragment implements View.OnClickListe
                 final int postition = position;
                 Log.d(TAG, "onItemClick: "+mComment.getCom_id()+"=="+mVideo.getVideo_id()+"=="+user_id);
 
-                // user_id 0 is read as not logged in here and at 267.
+                // user_id 0 is read as not logged in here and in the report branch below.
                 boolean login=user_id == 0 ? false:true;
                 boolean isAuthor=mComment.getAuthor_id()==UserController.getInstance().getUserId() ? true : false;
                 myLogoutConfirmDialog = new MyLogoutConfirmDialog(
@@ -279,8 +280,8 @@ public class VideoInfoFragment extends BaseFragment implements View.OnClickListe
                                 switch (v.getId()) {
                                     case R.id.delete_view://删除
 
-                                        // This position is applied to mVideo.getComment_list() in
-                                        // onDeleteCommentSuccess, not to list.
+                                        // This position is applied to list in
+                                        // onDeleteCommentSuccess.
                                         delPosition=postition;
                                         mVideoEngine.DeleteComment(mComment.getCom_id()+"",mVideo.getVideo_id()+"",""+user_id);
 
@@ -784,17 +785,17 @@ public class VideoInfoFragment extends BaseFragment implements View.OnClickListe
             super.onDeleteCommentSuccess(rsp);
             // Position 0 on an empty list clears the list instead of calling remove(0).
             if(delPosition==0){
-                if(mVideo.getComment_list().size()>0){
-                    mVideo.getComment_list().remove(delPosition);
+                if(list.size()>0){
+                    list.remove(delPosition);
                 }else{
-                    mVideo.getComment_list().clear();
+                    list.clear();
                 }
 
             }else{
-                mVideo.getComment_list().remove(delPosition);
+                list.remove(delPosition);
             }
 
-            videoCommentAdapter.setData(mVideo.getComment_list());
+            videoCommentAdapter.setData(list);
             Toast.makeText(getActivity(),"删除成功",Toast.LENGTH_SHORT).show();
         }
 
