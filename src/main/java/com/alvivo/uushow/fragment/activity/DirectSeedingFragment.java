@@ -151,14 +151,19 @@ public class DirectSeedingFragment extends BaseNewFragment implements AbPullToRe
         @Override
         public void onGetDirectSeedingListFail(int errCode, String msg) {
             super.onGetDirectSeedingListFail(errCode, msg);
+            mPullRefreshView.onHeaderRefreshFinish();
+            mPullRefreshView.onFooterLoadFinish();
+            ToastUtils.show(msg);
         }
 
         @Override
         public void onGetDirectSeedingListSuccess(DirectSeedingListBean rsp) {
             super.onGetDirectSeedingListSuccess(rsp);
-            // Status 0 only shows the server message. Any status other than 0 or 1 is ignored.
+            // Status 0 shows the server message. Any status other than 0 or 1 is ignored.
             if (rsp.getStatus() == 0) {
                 ToastUtils.show(rsp.getMsg());
+                mPullRefreshView.onHeaderRefreshFinish();
+                mPullRefreshView.onFooterLoadFinish();
 
             } else if (rsp.getStatus() == 1) {
                 // The footer is removed first so it is never added twice; it is added back below
