@@ -275,14 +275,19 @@ public class HomeMatchFragment extends BaseNewFragment implements  AbPullToRefre
 		@Override
 		public void onAtivityCircleFail(int errCode, String msg) {
 			super.onAtivityCircleFail(errCode, msg);
+			mPullRefreshView.onHeaderRefreshFinish();
+			mPullRefreshView.onFooterLoadFinish();
 		}
 
 		@Override
 		public void onAtivityCircleSuccess(FindEventList rsp) {
 			super.onAtivityCircleSuccess(rsp);
-			// Status 0 only shows the server message. Any status other than 0 or 1 is ignored.
+			// Status 0 shows the server message and stops the indicators. Any status other than 0
+			// or 1 is ignored.
 			if (rsp.getStatus() == 0){
 				ToastUtils.show(rsp.getMsg());
+				mPullRefreshView.onHeaderRefreshFinish();
+				mPullRefreshView.onFooterLoadFinish();
 
 			}else if (rsp.getStatus() == 1){
 				// The footer is removed first so it is never added twice; it is added back below
