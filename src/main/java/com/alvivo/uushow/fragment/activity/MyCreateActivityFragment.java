@@ -156,6 +156,8 @@ public class MyCreateActivityFragment extends BaseNewFragment implements AbPullT
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
         lists.clear();
+        adapter.setData(lists);
+        adapter.notifyDataSetChanged();
         page = 1;
         mPullRefreshView.setPullRefreshEnable(true);
         mPullRefreshView.setLoadMoreEnable(true);
