@@ -111,6 +111,7 @@ public class MyTakeinActivityFragment extends BaseNewFragment implements AbPullT
         // The success handler only appends, so clearing here is what keeps a refresh from
         // duplicating rows.
         lists.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         mPullRefreshView.setLoadMoreEnable(true);
         mActivityEngine.myTakeinActivity(String.valueOf(UserController.getInstance().getUserId()), String.valueOf(page));
@@ -148,6 +149,7 @@ public class MyTakeinActivityFragment extends BaseNewFragment implements AbPullT
                         mPullRefreshView.setLoadMoreEnable(false);
                     }else {
                         mPullRefreshView.onHeaderRefreshFinish();
+                        mPullRefreshView.onFooterLoadFinish();
                         mPullRefreshView.setLoadMoreEnable(true);
                     }
                     mPullRefreshView.setPullRefreshEnable(true);
@@ -155,6 +157,8 @@ public class MyTakeinActivityFragment extends BaseNewFragment implements AbPullT
                     rl_nodata.setVisibility(View.GONE);
                 }
             }else {
+                mPullRefreshView.onHeaderRefreshFinish();
+                mPullRefreshView.onFooterLoadFinish();
                 rl_nodata.setVisibility(View.VISIBLE);
             }
         }
