@@ -56,6 +56,7 @@ public class CelebrityCircleFragment extends BaseNewFragment implements XListVie
     public void loadData(int pageindex) {
         if (!NetWorkHelper.checkConnection(getActivity())) {
             JumpUtil.showToastShort(getActivity(), "网络不可用,请检查网络连接是否正常");
+            mListView.stopLoadMore();
         } else {
             // While isLoad is false the call does nothing, with no toast, so the request from
             // initAfterView is dropped until the tab has been selected.
@@ -109,6 +110,7 @@ public class CelebrityCircleFragment extends BaseNewFragment implements XListVie
     {
         // Reset to 0 and then pre-incremented, so a refresh always requests page 1.
         currentPage = 0;
+        state = 100;
         AddItemToContainer(++currentPage, 1);
         if(lists!=null) {
             lists.clear();
@@ -136,13 +138,13 @@ public class CelebrityCircleFragment extends BaseNewFragment implements XListVie
     public void onLoadMore()
     {
         // Once a short or empty page has arrived, load more only shows the no-more message and
-        // sends nothing.
+        // sends nothing until the next refresh.
         if (state == 0) {
             mListView.stopLoadMore();
             mListView.noMoreMessage();
             state = 0;
         } else {
-            AddItemToContainer(++currentPage, 2);
+            AddItemToContainer(currentPage + 1, 2);
         }
     }
 
@@ -154,6 +156,8 @@ public class CelebrityCircleFragment extends BaseNewFragment implements XListVie
         @Override
         public void onGetSuperStartListFail(int errCode, String msg) {
             super.onGetSuperStartListFail(errCode, msg);
+            mListView.stopRefresh();
+            mListView.stopLoadMore();
             JumpUtil.showToastShort(getActivity(), "数据加载失败");
         }
 
@@ -168,6 +172,7 @@ public class CelebrityCircleFragment extends BaseNewFragment implements XListVie
                     state = 0;
                     mListView.noMoreMessage();
                     mListView.stopRefresh();
+                    mListView.stopLoadMore();
                 } else if (rsp.getList().size() == 10) {
                     if (type == 1) {
                         lists.clear();
@@ -178,6 +183,7 @@ public class CelebrityCircleFragment extends BaseNewFragment implements XListVie
                     } else if (type == 2) {
                         // The list returned by the adapter becomes the fragment's list.
                         lists = mAdapter.addItemLast(rsp.getList());
+                        currentPage++;
                         mListView.stopLoadMore();
                         mAdapter.notifyDataSetChanged();
                     }
@@ -192,12 +198,15 @@ public class CelebrityCircleFragment extends BaseNewFragment implements XListVie
                         mListView.stopRefresh();
                     } else if (type == 2) {
                         lists = mAdapter.addItemLast(rsp.getList());
+                        currentPage++;
                         mListView.stopLoadMore();
                         mAdapter.notifyDataSetChanged();
                     }
                 }
             } else {
                 // A null response or a null list is reported the same way as a failed request.
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
                 JumpUtil.showToastShort(getActivity(), "数据加载失败");
             }
         }
