@@ -73,7 +73,9 @@ public class GatherWatchFragment extends BaseFragmentForList {
         // isNextPage is true only after a full page has arrived, so a short page stops further
         // paging.
         if (isNextPage) {
-            currentPage++;
+            if (!isRefresh) {
+                currentPage++;
+            }
             refreshData(false);
         } else {
             mAbPullToRefreshView.onFooterLoadFinish();
@@ -92,6 +94,11 @@ public class GatherWatchFragment extends BaseFragmentForList {
         // show a toast.
         this.isInit = isInit;
         if (!TDevice.hasInternet()) {
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
+            if (isNextPage && currentPage > 1) {
+                currentPage--;
+            }
             if (isInit) {
                 showLoading(LOAD_NO_NETWORK);
             } else {
@@ -189,7 +196,7 @@ public class GatherWatchFragment extends BaseFragmentForList {
                 JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
             }
 
-            if (!isNextPage) {
+            if (isNextPage && currentPage > 1) {
                 currentPage--;
             }
         }
