@@ -100,7 +100,8 @@ public class PatAnswerTopListFragment extends BaseFragmentForList implements Ved
     protected void loadMoreTask() {
         // isNextPage was set by the previous reply: true only if that page was full.
         if (isNextPage) {
-            currentPage++;
+            if (!isRefresh)
+                currentPage++;
             refreshData(false);
         } else {
             mAbPullToRefreshView.onFooterLoadFinish();
@@ -121,6 +122,10 @@ public class PatAnswerTopListFragment extends BaseFragmentForList implements Ved
         // load-more.
         this.isInit = isInit;
         if (!TDevice.hasInternet()) {
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
+            if (isNextPage && !isRefresh)
+                currentPage--;
             if (isInit)
                 this.showLoading(LOAD_NO_NETWORK);
             else
@@ -214,7 +219,7 @@ public class PatAnswerTopListFragment extends BaseFragmentForList implements Ved
                 }
             }
 
-            if (!isNextPage)
+            if (isNextPage && !isRefresh)
                 currentPage--;
         }
     }
