@@ -87,7 +87,8 @@ public class PatBeAskedFragment extends BaseFragmentForList {
     @Override
     protected void loadMoreTask() {
         if (isNextPage) {
-            currentPage++;
+            if (!isRefresh)
+                currentPage++;
             refreshData(false);
         } else {
             mAbPullToRefreshView.onFooterLoadFinish();
@@ -113,6 +114,10 @@ public class PatBeAskedFragment extends BaseFragmentForList {
         // otherwise toasts.
         this.isInit = isInit;
         if (!TDevice.hasInternet()) {
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
+            if (isNextPage && !isRefresh)
+                currentPage--;
             if (isInit)
                 this.showLoading(LOAD_NO_NETWORK);
             else
@@ -208,7 +213,7 @@ public class PatBeAskedFragment extends BaseFragmentForList {
                 }
             }
 
-            if (!isNextPage)
+            if (isNextPage && !isRefresh)
                 currentPage--;
         }
     }
