@@ -62,7 +62,8 @@ public class PatMyQuestionFragment extends BaseFragmentForList {
     @Override
     protected void loadMoreTask() {
         if (isNextPage) {
-            currentPage++;
+            if (!isRefresh)
+                currentPage++;
             refreshData(false);
         } else {
             mAbPullToRefreshView.onFooterLoadFinish();
@@ -81,6 +82,10 @@ public class PatMyQuestionFragment extends BaseFragmentForList {
         // otherwise toasts.
         this.isInit = isInit;
         if (!TDevice.hasInternet()) {
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
+            if (!isRefresh)
+                currentPage--;
             if (isInit)
                 this.showLoading(LOAD_NO_NETWORK);
             else
@@ -177,7 +182,7 @@ public class PatMyQuestionFragment extends BaseFragmentForList {
                 }
             }
 
-            if (!isNextPage)
+            if (!isRefresh)
                 currentPage--;
         }
     }
