@@ -151,7 +151,7 @@ public class PatanswerFreelistFragment extends BaseFragmentForList implements Ve
             }
 
             // 重置当前页
-            if (!isNextPage) {
+            if (isNextPage && !isRefresh) {
                 currentPage--;
             }
         }
@@ -166,7 +166,9 @@ public class PatanswerFreelistFragment extends BaseFragmentForList implements Ve
         // The page number is only advanced when the last reply was a full page.
         if (isNextPage) {
             // 增加页数并刷新
-            currentPage++;
+            if (!isRefresh) {
+                currentPage++;
+            }
             refreshData(false);
         } else {
             // 没有下一页
@@ -198,6 +200,11 @@ public class PatanswerFreelistFragment extends BaseFragmentForList implements Ve
 
         // 无网络
         if (!TDevice.hasInternet()) {
+            mAbPullToRefreshView.onHeaderRefreshFinish();
+            mAbPullToRefreshView.onFooterLoadFinish();
+            if (isNextPage && !isRefresh) {
+                currentPage--;
+            }
             if (isInit) {
                 showLoading(LOAD_NO_NETWORK);
             } else {
