@@ -69,7 +69,7 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 	private LinearLayout nodata;
 
 	/**
-	 * Message 1 is sent only from the praise callbacks. It drops the row at pos (the index the
+	 * Message 1 is sent only from the unpraise callback. It drops the row at pos (the index the
 	 * last like or follow click recorded) and then redraws the list.
 	 */
 	private Handler handler = new Handler() {
@@ -167,6 +167,7 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 				// used without a null check.
 				selectedTag = tag.getTitle();
 				currentPage = 1;
+				isRefresh = true;
 				mVideoEngine.getSearchVideoList(selectedTag, currentPage);
 
 				callBack.getContent(selectedTag);
@@ -221,6 +222,7 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 				callBack.getContent(selectedTag);
 
 				currentPage = 1;
+				isRefresh = true;
 				mVideoEngine.getSearchVideoList(selectedTag, currentPage);
 			}
 		});
@@ -301,6 +303,12 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 		@Override
 		public void onDelConcernSuccess(BaseResp rsp) {
 			super.onDelConcernSuccess(rsp);
+			if (rsp.getStatus() == 1) {
+				list.get(pos).setIs_concern(0);
+				mAdapter.notifyDataSetChanged();
+			} else {
+				ToastUtils.show("取消关注失败");
+			}
 		}
 
 		@Override
@@ -337,11 +345,11 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 		public void onAddVideoPraiseSuccess(BaseResp rsp) {
 			super.onAddVideoPraiseSuccess(rsp);
 			if (rsp.getStatus() == 1) {
-				Message messagem = new Message();
-				messagem.what = 1;
-				handler.sendMessage(messagem);
+				list.get(pos).setIs_like(1);
+				list.get(pos).setLike_nums(list.get(pos).getLike_nums() + 1);
+				mAdapter.notifyDataSetChanged();
 			} else {
-				ToastUtils.show("取消关注失败");
+				ToastUtils.show("点赞失败");
 			}
 			LogUtil.d("agagag");
 		}
@@ -379,6 +387,9 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 			if (isInit) {
 				showLoading(LOAD_FAILED);
 			} else {
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
 			}
 		}
@@ -397,6 +408,9 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 			if (isInit) {
 				showLoading(LOAD_FAILED);
 			} else {
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				JumpUtil.showToastShort(getActivity(), R.string.load_date_faile);
 			}
 		}
@@ -432,7 +446,9 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 	@Override
 	public void loadMoreTask() {
 		if (isNextPage) {
-			currentPage++;
+			if (!isRefresh) {
+				currentPage++;
+			}
 			refreshData(false);
 		} else {
 			mAbPullToRefreshView.onFooterLoadFinish();
@@ -479,6 +495,11 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 			}
 
 		} else {
+			mAbPullToRefreshView.onHeaderRefreshFinish();
+			mAbPullToRefreshView.onFooterLoadFinish();
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			if (isInit) {
 				showLoading(LOAD_NO_NETWORK);
 			} else {
@@ -631,7 +652,6 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 		keyTitle = topic;
 		loadNetworkData();
 		list.clear();
-		refreshData(true);
 		if (iSimpleCallback != null) {
 			iSimpleCallback.updataTitle(topic);
 		}
@@ -678,14 +698,15 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 
 			// A page shorter than pageSize is the last one, so loading more is turned off. For
 			// example, with a pageSize of 10, a reply of 7 items ends paging.
-			if (rsp.getVideo_list().size() < pageSize) {
+			if (rsp.getVideo_list() == null || rsp.getVideo_list().size() < pageSize) {
 				isNextPage = false;
 				mAbPullToRefreshView.setLoadMoreEnable(false);
-				// An empty page keeps the rows already listed and returns before anything is
-				// added.
-				if (rsp.getVideo_list().size() == 0) {
+				// An empty page after loading more keeps the rows already listed; an empty
+				// refresh clears them. Either way it returns before anything is added.
+				if (rsp.getVideo_list() == null || rsp.getVideo_list().size() == 0) {
 					if (isRefresh) {
 						if (isInit) {
+							mAdapter.clearForNotify();
 							showLoading(LOAD_NODATA);
 						} else {
 							mAdapter.clearForNotify();
@@ -694,10 +715,10 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 					} else {
 						JumpUtil.showToastShort(getActivity(),
 								R.string.load_no_more);
+						showLoading(LOAD_OK);
 					}
 					mAbPullToRefreshView
 							.onFooterLoadState(4);
-					showLoading(LOAD_OK);
 					return;
 				} else {
 					mAbPullToRefreshView
