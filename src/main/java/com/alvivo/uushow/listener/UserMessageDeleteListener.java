@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public class UserMessageDeleteListener implements View.OnClickListener {
 
 	/**
-	 * mPosition is fixed at construction. It indexes mList both when the request is sent and when
-	 * the reply arrives.
+	 * mPosition is fixed at construction. It indexes mList when the request is sent; the reply
+	 * removes the message object that was sent.
 	 */
 	private Context mContext;
 	private BaseAdapter mAdapter;
@@ -53,7 +53,8 @@ public class UserMessageDeleteListener implements View.OnClickListener {
 	}
 
 	private void deleteUserMessage() {
-		UURemoteApi.deleteUserMessage(mList.get(mPosition)
+		final UserMessage message = mList.get(mPosition);
+		UURemoteApi.deleteUserMessage(message
 						.getInfo_id(),
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -66,7 +67,7 @@ public class UserMessageDeleteListener implements View.OnClickListener {
 							// A status of 1 removes the row and refreshes the adapter. Any other
 							// value shows msg.
 							if (obj.getInt("status") == 1) {
-								mList.remove(mPosition);
+								mList.remove(message);
 								mAdapter.notifyDataSetChanged();
 							} else {
 								JumpUtil.showToastShort(mContext,
