@@ -463,7 +463,7 @@ public class UURemoteApi {
         if (small_picture_urls != null) {
             for (int i = 0; i < small_picture_urls.size(); i++) {
                 try {
-                    map.put("small_picture_urls", small_picture_urls);
+                    map.put("small_picture_urls", small_picture_urls.get(i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -473,7 +473,7 @@ public class UURemoteApi {
         map.put("video_url", video_url);
         map.put("cover_avatar", cover_avatar);
         map.put("communType", communType);
-        ApiHttpClient.get("appAtivityCircleAction!addCircleCommun.action", map, handler);
+        ApiHttpClient.post("appAtivityCircleAction!addCircleCommun.action", map, handler);
     }
 
     /**
@@ -519,7 +519,7 @@ public class UURemoteApi {
         if (small_picture_urls != null) {
             for (int i = 0; i < small_picture_urls.size(); i++) {
                 try {
-                    map.put("small_picture_urls", small_picture_urls);
+                    map.put("small_picture_urls", small_picture_urls.get(i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -529,7 +529,7 @@ public class UURemoteApi {
         map.put("video_url", video_url);
         map.put("cover_avatar", cover_avatar);
         map.put("communType", communType);
-        ApiHttpClient.get("appAtivityCircleAction!addCircleCommun.action", map, handler);
+        ApiHttpClient.post("appAtivityCircleAction!addCircleCommun.action", map, handler);
     }
 
     /**
@@ -551,7 +551,7 @@ public class UURemoteApi {
         // A null picture_url sends the form without a file and only logs it.
         if (picture_url != null) {
             try {
-                maps.put("picture_url ", picture_url);
+                maps.put("picture_url", picture_url);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 LogUtil.d("pcy", e + "文件未发现一场");
