@@ -118,6 +118,7 @@ public class ShareUrl implements IShareListener {
             // QQ and Qzone both report channel id 104; only shareTypeName tells them apart.
             shareChannelId = 104;
             shareTypeName = "qq";
+            model.isTimeline = false;
             doShare(model);
         }
     }
