@@ -104,6 +104,11 @@ public class SinaWeiboShare extends Share {
 	 */
 	@Override
 	public void login() {
+		isShare = false;
+		authorize();
+	}
+
+	private void authorize() {
 		try {
 			if(mAuthInfo == null){
 				if(mContext == null){
@@ -286,10 +291,16 @@ public class SinaWeiboShare extends Share {
 		if(mAuthInfo == null){
 			mAuthInfo = new AuthInfo(mContext, SinaWeiboShare.WEIBO_APPKEY, SinaWeiboShare.WEIBO_REDIRECT_URL, SinaWeiboShare.SCOPE);
 		}
-		// With a stored token the request is sent now; otherwise login runs first and AuthListener
-		// resends the model.
+		// With a stored token the request is sent now; otherwise authorize runs first and
+		// AuthListener resends the model.
 		if (mAccessToken != null && !TextUtils.isEmpty(mAccessToken.getToken())) {
 			String token = mAccessToken.getToken();
+			if (!(mContext instanceof Activity)) {
+				if (mListener != null) {
+					mListener.onError(NAME, ShareHelper.SHARE, mContext.getString(R.string.share_weibo_error));
+				}
+				return;
+			}
 			mWeiboShareAPI.sendRequest((Activity)mContext, request, mAuthInfo, token, new WeiboAuthListener() {
                 
                 @Override
@@ -324,7 +335,7 @@ public class SinaWeiboShare extends Share {
 			// Marks the login as serving a pending share, so AuthListener resends the model and
 			// skips the login completion.
 			isShare = true;
-			login();
+			authorize();
 		}
 		
 	}
