@@ -186,6 +186,12 @@ public class WeixinShare extends Share implements IShareListener{
 			mApi = WXAPIFactory.createWXAPI(mContext, WEIXIN_APP_ID, false);
 		}
 		Bitmap bmp = BitmapFactory.decodeFile(imageFile);
+		if (bmp == null){
+			if (mListener != null){
+				mListener.onError(NAME, ShareHelper.SHARE, "图片为null");
+			}
+			return;
+		}
 		WXImageObject imgObj = new WXImageObject(bmp);
 
 		WXMediaMessage msg = new WXMediaMessage();
