@@ -27,6 +27,8 @@ public class ActivityBrowserActivity extends BaseBrowserActivity {
 
     private String mUrl;
 
+    private String mHost;
+
     private TextView title, back;
     private int type;
 
@@ -149,6 +151,7 @@ public class ActivityBrowserActivity extends BaseBrowserActivity {
             finish();
         } else {
 
+            mHost = Uri.parse(urlStr).getHost();
             loadUrl(urlStr);
         }
     }
@@ -156,6 +159,12 @@ public class ActivityBrowserActivity extends BaseBrowserActivity {
 
     private void loadUrl(String url) {
 
+        if (!TextUtils.equals(Uri.parse(url).getHost(), mHost)) {
+            mWebView.getSettings().setUserAgentString(Global.getWUA());
+            mWebView.loadUrl(url);
+            mUrl = url;
+            return;
+        }
         Map<String, String> extraHeaders = new HashMap<String, String>();
         String xToken = AccountManager.getInstance().getAccessToken();
         if (xToken == null) {
