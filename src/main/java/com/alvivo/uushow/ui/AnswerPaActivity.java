@@ -293,7 +293,7 @@ public class AnswerPaActivity extends BaseToolBarActivity {
                     checkState(state);
                 }
             }
-            if (rsp.getDetails().length() > 50) {
+            if (!TextUtils.isEmpty(rsp.getDetails()) && rsp.getDetails().length() > 50) {
                 content = "【明星问答】" + rsp.getStarName() + "的个人主页 " + rsp.getDetails().substring(0, 50) + "...";
             } else if (TextUtils.isEmpty(rsp.getDetails())) {
                 content = "【明星问答】" + rsp.getStarName() + "的个人主页";
@@ -533,6 +533,7 @@ public class AnswerPaActivity extends BaseToolBarActivity {
         public void onGetAnswerPersionFail(int errCode, String msg) {
             super.onGetAnswerPersionFail(errCode, msg);
             dismissProgressDialog();
+            if (page_no > 1) page_no--;
         }
 
         @Override
@@ -562,7 +563,7 @@ public class AnswerPaActivity extends BaseToolBarActivity {
             if (rsp.getStatus() == 1) {
                 adapter.setViodePlay(adapter.returnPostion());
                 adapter.setViodePlay_url(adapter.returnPostion(), rsp.getVideo_url());
-                adapter.notifyItemInserted(adapter.returnPostion());
+                adapter.notifyItemChanged(adapter.returnPostion());
             } else if (rsp.getStatus() == 2) {
                 showPayDialog();
             } else if (rsp.getStatus() == -1) {
