@@ -655,16 +655,16 @@ private int state=1;
         ChatEmoji emoji = (ChatEmoji) faceAdapters
                 .get(current).getItem(arg2);
         if (emoji.getId() == R.drawable.face_del_icon) {
-            // The delete icon removes text before the cursor. When the whole text begins with "[",
-            // everything from the last "[" up to the cursor goes in one step. Otherwise only the
-            // single character before the cursor is removed.
+            // The delete icon removes text before the cursor. When the character before the cursor
+            // is "]", everything from the nearest "[" before it up to the cursor goes in one step.
+            // Otherwise only the single character before the cursor is removed.
             int selection = comment_content.getSelectionStart();
             String text = comment_content.getText()
                     .toString();
             if (selection > 0) {
-                String text2 = text.substring(0, 1);
-                if ("[".equals(text2)) {
-                    int start = text.lastIndexOf("[");
+                String text2 = text.substring(selection - 1, selection);
+                int start = text.lastIndexOf("[", selection - 1);
+                if ("]".equals(text2) && start >= 0) {
                     int end = selection;
                     comment_content.getText().delete(start,end);
                     return;
