@@ -118,6 +118,8 @@ public class CompleteDataActivity extends BaseImmerToolBarActivity implements Vi
                     Uri uri = data.getData();
                     if (uri != null)
                         crop(uri);
+                    else if (photoUri != null)
+                        crop(photoUri);
                 } else if (photoUri != null && resultCode == Activity.RESULT_OK) {
                     crop(photoUri);
                 }
