@@ -55,6 +55,10 @@ public class EntriesActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void findViewById() {
 
+        if (getSupportFragmentManager().findFragmentById(R.id.entrance_fragment) instanceof NewContestantsFragment) {
+            fragment = (NewContestantsFragment) getSupportFragmentManager().findFragmentById(R.id.entrance_fragment);
+            return;
+        }
         fragment = new NewContestantsFragment();
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         trans.add(R.id.entrance_fragment, fragment);
