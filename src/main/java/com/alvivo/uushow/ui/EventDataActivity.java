@@ -152,7 +152,7 @@ public class EventDataActivity extends BaseToolBarActivity {
                 if (UserController.getInstance().isLogin()) {
                     // The vote targets the applicant of the first detail entry. A user who is not
                     // logged in is sent to login instead.
-                    mVideoEngine.addVote(activityId,rsps.getDetailsList().get(0).getApplicant_id(), user_id, UserController.getInstance().getUserId());
+                    if (rsps != null) mVideoEngine.addVote(activityId,rsps.getDetailsList().get(0).getApplicant_id(), user_id, UserController.getInstance().getUserId());
                 } else {
                     JumpUtil.jumpLoginActivity(this);
                 }
@@ -182,7 +182,7 @@ public class EventDataActivity extends BaseToolBarActivity {
     public void showShareSelect()
     {
         NormalRecyDialog normalRecyDialog = DialogUtil.CreateShareDialog(this,null);
-        if (normalRecyDialog!= null)
+        if (normalRecyDialog!= null && rsps != null)
         {
             final VideoListBean bean=new VideoListBean();
             // State 1 is set before the dialog opens and set again on every listener outcome.
