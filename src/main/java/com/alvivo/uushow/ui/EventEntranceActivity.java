@@ -139,6 +139,7 @@ public class EventEntranceActivity extends BaseToolBarActivity {
             @Override
             public void onLoadMoreRequested() {
                 if (isLoad) {
+                    isLoad = false;
                     loadData(page);
 
                 }
@@ -232,7 +233,9 @@ public class EventEntranceActivity extends BaseToolBarActivity {
     public void onRightImg2Click() {
         super.onRightImg2Click();
         if (!TextUtils.isEmpty(activityId)) {
-            JumpUtil.jumpSearchActivityById(EventEntranceActivity.this, activityId, mRsp.getActivityName());
+            if (mRsp != null) {
+                JumpUtil.jumpSearchActivityById(EventEntranceActivity.this, activityId, mRsp.getActivityName());
+            }
         } else {
             LogUtil.d("EventEntranceActivity" + ":活动ID为空");
         }
