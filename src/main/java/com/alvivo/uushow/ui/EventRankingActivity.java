@@ -87,6 +87,7 @@ public class EventRankingActivity extends BaseImmerToolBarActivity {
             @Override
             public void onLoadMoreRequested() {
                 if (!isLoad) {
+                    isLoad = true;
                     loadData(pageNo);
                 }
             }
