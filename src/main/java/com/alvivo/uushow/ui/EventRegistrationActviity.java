@@ -326,9 +326,10 @@ public class EventRegistrationActviity extends BaseToolBarActivity {
 
         if (requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
+                Uri videoUri = (intent != null && intent.getData() != null) ? intent.getData() : fileUri;
                 Toast.makeText(this, "Video saved to:\n" +
-                        intent.getData(), Toast.LENGTH_LONG).show();
-                currentInputVideoPath = getRealFilePath(this, intent.getData());
+                        videoUri, Toast.LENGTH_LONG).show();
+                currentInputVideoPath = getRealFilePath(this, videoUri);
                 lists.get(pos).setValue(currentInputVideoPath);
                 mLoadMoreWrapper.notifyItemChanged(pos + objectHeaderAndFooterWrapper.getHeadersCount());
                 getVideoThumbnail(currentInputVideoPath);
@@ -402,6 +403,7 @@ public class EventRegistrationActviity extends BaseToolBarActivity {
             return;
         }
         if (TextUtils.isEmpty(currentInputVideoPath)) {
+            dialog.dismiss();
             Toast.makeText(this, R.string.no_video_tips, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -574,6 +576,7 @@ public class EventRegistrationActviity extends BaseToolBarActivity {
             @Override
             public void onUploadError(String uuid, int errorCode, String message) {
                 registration_btn.setEnabled(true);
+                dismissProgressDialog();
                 MobclickAgent.onEvent(AppApplication.getContext(), "FailureStatistics");
             }
 
@@ -581,6 +584,10 @@ public class EventRegistrationActviity extends BaseToolBarActivity {
             public void onUploadComplte(String uuid, int responseCode, String responseMessage) {
                 if (responseCode == 200) {
                     MobclickAgent.onEvent(AppApplication.getContext(), "successStatistics");
+                } else {
+                    registration_btn.setEnabled(true);
+                    dismissProgressDialog();
+                    return;
                 }
                 videoUrl = "http://video-host.example/v/" + responseMessage + ".mp4" + "?token=" + Contant.accessToken;
                 imageUrl = "http://video-host.example/v/" + responseMessage + ".jpg" + "?token=" + Contant.accessToken;
@@ -820,6 +827,7 @@ public class EventRegistrationActviity extends BaseToolBarActivity {
             uploadService.startUpload(data);
         } catch (IllegalArgumentException exc) {
             Log.d("upload", "Missing some arguments. " + exc.getMessage());
+            dismissProgressDialog();
         }
     }
 
