@@ -194,7 +194,7 @@ public class EventSearchActivity extends BaseToolBarActivity {
                 isLoad = true;
                 mLlNoData.setVisibility(View.VISIBLE);
             } else {
-                if (rsp != null && rsp.getList() != null && (lists.size() > 0 || rsp.getList().size() >= 0)) {
+                if (rsp != null && rsp.getList() != null && (rsp.getList().size() > 0 || (pageNo > 1 && lists.size() > 0))) {
                     // Page 1 replaces the list and later pages append to it.
                     if (pageNo == 1) {
                         lists.clear();
@@ -217,7 +217,8 @@ public class EventSearchActivity extends BaseToolBarActivity {
                     pageNo++;
                     isLoad = false;
                     mLlNoData.setVisibility(View.GONE);
-                } else if (rsp.getList().size() == 0 && lists.size() == 0) {
+                } else if ((rsp.getList() == null || rsp.getList().size() == 0) && (pageNo == 1 || lists.size() == 0)) {
+                    isLoad = true;
                     mLlNoData.setVisibility(View.VISIBLE);
                 }
 
