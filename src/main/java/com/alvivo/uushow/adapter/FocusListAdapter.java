@@ -18,14 +18,14 @@ import java.util.Map;
 /**
  * The followed users sorted by the initials kept in nick_name, with a letter heading where the
  * first initial changes ("#" for names that start with no letter). The shown name is the original
- * nickname that names maps the initials back to.
+ * nickname that names maps each item back to.
  */
 public class FocusListAdapter extends BaseAdapter {
     private Context mContext;
     private List<FansBean.ListBean> mList;
-    private Map<String, String> mNames;
+    private Map<FansBean.ListBean, String> mNames;
 
-    public FocusListAdapter(Context context, List<FansBean.ListBean> list, Map<String, String> names) {
+    public FocusListAdapter(Context context, List<FansBean.ListBean> list, Map<FansBean.ListBean, String> names) {
         mContext = context;
         mList = list;
         mNames = names;
@@ -62,7 +62,7 @@ public class FocusListAdapter extends BaseAdapter {
         String letter = letter(position);
         letterTv.setText(letter);
         letterTv.setVisibility(position == 0 || !letter.equals(letter(position - 1)) ? View.VISIBLE : View.GONE);
-        String name = mNames.get(bean.getNick_name());
+        String name = mNames.get(bean);
         ((TextView) convertView.findViewById(R.id.focus_name)).setText("^^^^".equals(name) ? "" : name);
         LoadImageUtil.displayImage(bean.getUser_avatar(), (ImageView) convertView.findViewById(R.id.focus_avatar));
         return convertView;

@@ -30,7 +30,7 @@ import com.alvivo.uushow.util.UserController;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -50,10 +50,10 @@ public class FollowActivity extends BaseImmerToolBarActivity implements AbsListV
     private ArrayList<FansBean.ListBean> dataSourceList = new ArrayList<FansBean.ListBean>();
     private ArrayList<FansBean.ListBean> pinyinList = new ArrayList<FansBean.ListBean>();
     /**
-     * The key is a nickname after conversion to initials, and the value is the original nickname.
-     * If two names convert to the same initials, the later one overwrites the earlier entry.
+     * The key is an item, whose nickname is converted to initials, and the value is its original
+     * nickname. Two names that convert to the same initials keep their own entries.
      */
-    private Map<String, String> mapFans = new HashMap<String, String>();
+    private Map<FansBean.ListBean, String> mapFans = new IdentityHashMap<FansBean.ListBean, String>();
 
     private RightTool letterListView;// 字母索引条
     private ListView listMain;// 用户列表
@@ -126,7 +126,7 @@ public class FollowActivity extends BaseImmerToolBarActivity implements AbsListV
             for (int i = 0; i < dataSourceList.size(); i++) {
                 if (!TextUtils.isEmpty(dataSourceList.get(i).getNick_name())) {
                     String dd = converterToPinYin(dataSourceList.get(i).getNick_name());
-                    mapFans.put(dd, dataSourceList.get(i).getNick_name());
+                    mapFans.put(dataSourceList.get(i), dataSourceList.get(i).getNick_name());
                     FansBean.ListBean pinfans = dataSourceList.get(i);
                     pinfans.setNick_name(dd);
                     pinyinList.add(pinfans);
@@ -135,7 +135,7 @@ public class FollowActivity extends BaseImmerToolBarActivity implements AbsListV
                     // character is neither letter nor digit, so MixComparator sorts these items
                     // after the letters.
                     String dd = converterToPinYin("^^^^");
-                    mapFans.put(dd, "^^^^");
+                    mapFans.put(dataSourceList.get(i), "^^^^");
                     FansBean.ListBean pinfans = dataSourceList.get(i);
                     pinfans.setNick_name(dd);
                     pinyinList.add(pinfans);
@@ -243,9 +243,9 @@ public class FollowActivity extends BaseImmerToolBarActivity implements AbsListV
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         String cid = "" + dataSourceList.get(position).getUser_id();
-        // mapFans turns the converted initials back into the original nickname for the returned
+        // mapFans turns the item back into its original nickname for the returned
         // "@name".
-        String personalName = mapFans.get(dataSourceList.get(position).getNick_name());
+        String personalName = mapFans.get(dataSourceList.get(position));
         Intent intent = new Intent();
         intent.putExtra(KEY_BEAN, dataSourceList.get(position));
         intent.putExtra(KEY_CID, cid);
@@ -276,7 +276,7 @@ public class FollowActivity extends BaseImmerToolBarActivity implements AbsListV
                 if ("#".equals(s)) {
                     num = dataSourceList.size() - 1;
                 } else if (isLetter(dataSourceList.get(i).getNick_name().substring(0, 1))
-                        && (character2ASCII(dataSourceList.get(i).getNick_name().substring(0, 1)) < (character2ASCII(s) + 32))) {
+                        && (character2ASCII(dataSourceList.get(i).getNick_name().substring(0, 1).toLowerCase()) < (character2ASCII(s) + 32))) {
                     num++;
                 }
             }
