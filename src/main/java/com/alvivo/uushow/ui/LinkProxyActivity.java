@@ -61,7 +61,11 @@ public class LinkProxyActivity extends BaseImmerToolBarActivity {
         forwardUri = getIntent().getData();
         if(forwardUri != null) {
             //解析URL，根据不同条件跳转
-            forward();
+            try {
+                forward();
+            } catch (NumberFormatException e) {
+                LogUtil.d("LinkProxyActivity: id parameter is not a number");
+            }
         }
         finish();
     }
