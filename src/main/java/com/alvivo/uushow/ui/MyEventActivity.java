@@ -3,6 +3,7 @@ package com.alvivo.uushow.ui;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alvivo.uushow.R;
 import com.alvivo.uushow.adapter.kaadapter.MyEventAdpater;
@@ -138,6 +139,7 @@ public class MyEventActivity extends BaseToolBarActivity implements AbPullToRefr
                                 mPullRefreshView.setLoadMoreEnable(false);
                             } else {
                                 mPullRefreshView.onHeaderRefreshFinish();
+                                mPullRefreshView.onFooterLoadFinish();
                                 mPullRefreshView.setLoadMoreEnable(true);
                             }
                             mPullRefreshView.setPullRefreshEnable(true);
@@ -157,6 +159,11 @@ public class MyEventActivity extends BaseToolBarActivity implements AbPullToRefr
         @Override
         public void onGetActivityListFail(int errCode, String msg) {
             super.onGetActivityListFail(errCode, msg);
+            mPullRefreshView.onHeaderRefreshFinish();
+            mPullRefreshView.onFooterLoadFinish();
+            if (msg != null) {
+                Toast.makeText(MyEventActivity.this, msg, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
