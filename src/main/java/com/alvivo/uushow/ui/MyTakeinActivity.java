@@ -110,6 +110,7 @@ public class MyTakeinActivity extends BaseToolBarActivity implements AbPullToRef
     public void onHeaderRefresh(AbPullToRefreshView view) {
         // Refresh drops the loaded rows and restarts from page 1.
         lists.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         mActivityEngine.myTakeinActivity(UserController.getInstance().getUserId() + "", page + "");
     }
@@ -138,8 +139,10 @@ public class MyTakeinActivity extends BaseToolBarActivity implements AbPullToRef
         @Override
         public void onGetMyTakeinActivitySuccess(MyTakeinBean rsp) {
             super.onGetMyTakeinActivitySuccess(rsp);
-            // Status 0 only shows the empty view and leaves the pull state as it is.
+            // Status 0 shows the empty view and ends the pull indicators.
             if (rsp.getStatus() == 0) {
+                mPullRefreshView.onHeaderRefreshFinish();
+                mPullRefreshView.onFooterLoadFinish();
                 rl_nodata.setVisibility(View.VISIBLE);
             } else if (rsp.getStatus() == 1) {
                 // Rows are appended when this page has items or earlier pages did, so an empty
@@ -155,6 +158,7 @@ public class MyTakeinActivity extends BaseToolBarActivity implements AbPullToRef
                         mPullRefreshView.setLoadMoreEnable(false);
                     } else {
                         mPullRefreshView.onHeaderRefreshFinish();
+                        mPullRefreshView.onFooterLoadFinish();
                         mPullRefreshView.setLoadMoreEnable(true);
                     }
                     mPullRefreshView.setPullRefreshEnable(true);
@@ -173,6 +177,8 @@ public class MyTakeinActivity extends BaseToolBarActivity implements AbPullToRef
         @Override
         public void onGetMyTakeinActivityFail(int errCode, String msg) {
             super.onGetMyTakeinActivityFail(errCode, msg);
+            mPullRefreshView.onHeaderRefreshFinish();
+            mPullRefreshView.onFooterLoadFinish();
         }
     }
 
