@@ -156,6 +156,9 @@ public class NewActivityPayForActivity extends BaseToolBarActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.eventdata_comment:
+                if (TextUtils.isEmpty(feel)) {
+                    break;
+                }
                 payMoney(feel, "");
                 break;
         }
