@@ -128,6 +128,15 @@ public class NewMessageActivity extends BaseImmerToolBarActivity {
     private void changeFragment(int state) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (mCommentFragment == null) {
+            mCommentFragment = (MessageListForCommentFragment) fragmentManager.findFragmentByTag("comment");
+        }
+        if (mGoodFragment == null) {
+            mGoodFragment = (MessageListForGoodFragment) fragmentManager.findFragmentByTag("good");
+        }
+        if (mAtFragment == null) {
+            mAtFragment = (MessageListForAtFragment) fragmentManager.findFragmentByTag("at");
+        }
         hideFragments(transaction);
         switch (state) {
             case 1:
@@ -135,7 +144,7 @@ public class NewMessageActivity extends BaseImmerToolBarActivity {
                 left_image.setVisibility(View.INVISIBLE);
                 if (mCommentFragment == null) {
                     mCommentFragment = new MessageListForCommentFragment();
-                    transaction.add(R.id.container, mCommentFragment);
+                    transaction.add(R.id.container, mCommentFragment, "comment");
                 } else {
                     transaction.show(mCommentFragment);
                 }
@@ -145,7 +154,7 @@ public class NewMessageActivity extends BaseImmerToolBarActivity {
                 middle_image.setVisibility(View.INVISIBLE);
                 if (mGoodFragment == null) {
                     mGoodFragment = new MessageListForGoodFragment();
-                    transaction.add(R.id.container, mGoodFragment);
+                    transaction.add(R.id.container, mGoodFragment, "good");
                 } else {
                     transaction.show(mGoodFragment);
                 }
@@ -155,7 +164,7 @@ public class NewMessageActivity extends BaseImmerToolBarActivity {
                 right_image.setVisibility(View.INVISIBLE);
                 if (mAtFragment == null) {
                     mAtFragment = new MessageListForAtFragment();
-                    transaction.add(R.id.container, mAtFragment);
+                    transaction.add(R.id.container, mAtFragment, "at");
                 } else {
                     transaction.show(mAtFragment);
                 }
