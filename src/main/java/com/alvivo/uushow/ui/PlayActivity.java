@@ -332,6 +332,7 @@ public class PlayActivity extends BaseImmerToolBarActivity implements AMapLocati
     //上传数据
     private void uploadVideoInfo() {
         if (!TDevice.hasInternet()) {
+            closeDialog();
             JumpUtil.showToastLong(this, R.string.tip_network_error);
         } else {
             String des = video_edit_text.getText().toString();
@@ -382,6 +383,7 @@ public class PlayActivity extends BaseImmerToolBarActivity implements AMapLocati
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     dismissProgressDialog();
+                    closeDialog();
                     JumpUtil.showToastShort(PlayActivity.this, "上传视频信息失败！");
                     iv_right_btn.setEnabled(true);
 
@@ -437,6 +439,11 @@ public class PlayActivity extends BaseImmerToolBarActivity implements AMapLocati
                     //成功访问
                     MobclickAgent.onEvent(AppApplication.getContext(),"successStatistics");
 
+                } else {
+                    iv_right_btn.setEnabled(true);
+                    iv_right_btn.setClickable(true);
+                    closeDialog();
+                    return;
                 }
                 // The send button stays disabled from here on. It is enabled again only after a
                 // cancel or when posting the info fails.
