@@ -135,14 +135,19 @@ public class PrepaidRecordsActivity  extends BaseToolBarActivity implements
                     abPullToRefreshView.onHeaderRefreshFinish();
                     abPullToRefreshView.onFooterLoadFinish();
                 }else {
-                    no_data.setVisibility(View.VISIBLE);
+                    no_data.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     load_fail.setVisibility(View.GONE);
+                    abPullToRefreshView.onHeaderRefreshFinish();
+                    abPullToRefreshView.onFooterLoadFinish();
 
                 }
         }
         @Override
         public void onGetPatWallPrepaidHistoryFail(int errCode, String msg) {
             super.onGetPatWallPrepaidHistoryFail(errCode, msg);
+            if (page>1){
+                page--;
+            }
             // A request failure shows the retry layout and stops both the header and footer
             // loading indicators.
             no_data.setVisibility(View.GONE);
