@@ -123,7 +123,7 @@ public class RecordingVideoActivity extends BaseImmerToolBarActivity {
                 bean.setDescription("");
                 bean.setGif_avatar("");
                 bean.setCover_avatar(thum[0]);
-                bean.setDuration(Contant.DEFAULT_DURATION_LIMIT);
+                bean.setDuration(result.getDuration() / 1000);
                 bean.setSize(0);
                 bean.setStatus("1");
                 bean.setPixel(Contant.DEFAULT_BITRATE+"");
