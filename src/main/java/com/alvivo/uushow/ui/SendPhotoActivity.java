@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -68,8 +69,19 @@ public class SendPhotoActivity extends BaseToolBarActivity {
     }
 
     public void showPhoto(String url) {
-        // Decodes the whole file at full resolution. If the file cannot be decoded, bm is null.
-        Bitmap bm = BitmapFactory.decodeFile(url);
+        // Decodes the file scaled down by powers of two to about screen size. If the file cannot be
+        // decoded, bm is null.
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(url, opts);
+        int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels,
+                getResources().getDisplayMetrics().heightPixels);
+        opts.inSampleSize = 1;
+        while (Math.max(opts.outWidth, opts.outHeight) / (opts.inSampleSize * 2) >= maxSide) {
+            opts.inSampleSize *= 2;
+        }
+        opts.inJustDecodeBounds = false;
+        Bitmap bm = BitmapFactory.decodeFile(url, opts);
         Drawable bmpDraw = new BitmapDrawable(bm);
         img.setImageDrawable(bmpDraw);
     }
@@ -136,6 +148,18 @@ public class SendPhotoActivity extends BaseToolBarActivity {
         // onActivityResult rebuilds the path from the fields.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
         startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("localTempImgFileName", localTempImgFileName);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        localTempImgFileName = savedInstanceState.getString("localTempImgFileName");
     }
 
     @Override
