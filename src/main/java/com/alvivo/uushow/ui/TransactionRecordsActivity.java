@@ -131,16 +131,21 @@ public class TransactionRecordsActivity extends BaseToolBarActivity implements A
                 abPullToRefreshView.onHeaderRefreshFinish();
                 abPullToRefreshView.onFooterLoadFinish();
             } else {
-                // A non-1 status shows no_data and leaves the list and the refresh indicators
-                // untouched.
-                no_data.setVisibility(View.VISIBLE);
+                // A non-1 status leaves the list untouched, shows no_data only when the list is
+                // empty, and finishes the refresh indicators.
+                no_data.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 load_fail.setVisibility(View.GONE);
+                abPullToRefreshView.onHeaderRefreshFinish();
+                abPullToRefreshView.onFooterLoadFinish();
             }
         }
 
         @Override
         public void onGetTransactionFail(int errCode, String msg) {
             super.onGetTransactionFail(errCode, msg);
+            if (page>1){
+                page--;
+            }
             // A request failure shows load_fail, whose retry reloads from page 1.
             no_data.setVisibility(View.GONE);
             load_fail.setVisibility(View.VISIBLE);
