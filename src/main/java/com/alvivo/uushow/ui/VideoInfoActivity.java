@@ -548,6 +548,7 @@ public class VideoInfoActivity extends BaseImmerToolBarActivity implements
 		showProgressDialog("加载中，请稍后...");
 
 		if (!TDevice.hasInternet()) {
+			dismissProgressDialog();
 			JumpUtil.showToastLong(this, R.string.tip_network_error);
 		} else {
 
@@ -651,6 +652,9 @@ public class VideoInfoActivity extends BaseImmerToolBarActivity implements
 				} else if (!TDevice.hasInternet()) {
 
 					JumpUtil.showToastShort(this, R.string.tip_network_error);
+				} else if (videoDatailsBean == null) {
+
+					JumpUtil.showToastShort(this, "获取信息失败！");
 				} else {
 
 					int reply_id = 0;
@@ -996,6 +1000,7 @@ public class VideoInfoActivity extends BaseImmerToolBarActivity implements
 											JumpUtil.startActivity(
 													VideoInfoActivity.this,
 													LoginActivity.class);
+											return;
 
 										} else {
 
@@ -1071,6 +1076,7 @@ public class VideoInfoActivity extends BaseImmerToolBarActivity implements
 										 LableNameResp.VideoListBean bean) {
 
 					// 获取当前视频信息
+					video_id = bean.getVideo_id();
 					mVideoEngine.getVideoDatails(bean.getVideo_id(), user_id);
 
 					// Resetting page to 1 makes this comment response replace the current list.
@@ -1138,8 +1144,8 @@ public class VideoInfoActivity extends BaseImmerToolBarActivity implements
 					comment_list.clear();
 				}
 				// A page with fewer than 10 comments is taken as the last one, and load-more is
-				// switched off. An empty page returns before page is advanced and before the list
-				// is redrawn.
+				// switched off. An empty page redraws the list and returns before page is
+				// advanced.
 				if (rsp.getComment_list().size() < 10) {
 					mLoadMoreWrapper.setHasNextPosition(false);
 					footTv.setVisibility(View.VISIBLE);
@@ -1147,6 +1153,7 @@ public class VideoInfoActivity extends BaseImmerToolBarActivity implements
 
 					if (rsp.getComment_list().size() == 0) {
 						ToastUtils.show(R.string.load_no_more);
+						mLoadMoreWrapper.notifyDataSetChanged();
 						return;
 					}
 				} else {
@@ -1559,16 +1566,16 @@ public class VideoInfoActivity extends BaseImmerToolBarActivity implements
 
 			String text = comment_content.getText().toString();
 
-			// At the start of the text there is nothing to delete. If the text's first character
-			// is "[", the span from the last "[" up to the cursor is removed in one go. Otherwise
-			// one character before the cursor is removed.
+			// At the start of the text there is nothing to delete. If the character before the
+			// cursor is "]", the span from the nearest "[" before it up to the cursor is removed
+			// in one go. Otherwise one character before the cursor is removed.
 			if (selection > 0) {
 
-				String text2 = text.substring(0, 1);
+				String text2 = text.substring(selection - 1, selection);
 
-				if ("[".equals(text2)) {
+				if ("]".equals(text2) && text.lastIndexOf("[", selection - 1) >= 0) {
 
-					int start = text.lastIndexOf("[");
+					int start = text.lastIndexOf("[", selection - 1);
 
 					int end = selection;
 
