@@ -374,9 +374,9 @@ public class CreateActivity extends BaseImmerToolBarActivity {
 
             int i = 0;
             List<TopLabelObject> years = new ArrayList<>();
-            // Years run from the current year up to 2030 inclusive, with the year itself as both
-            // the id and the name.
-            for (i = DateUtil.getCurrentYear(); i < 2031; i++) {
+            // Years run from the current year up to 2030 inclusive (from 2031 on, only the current
+            // year), with the year itself as both the id and the name.
+            for (i = DateUtil.getCurrentYear(); i < Math.max(2031, DateUtil.getCurrentYear() + 1); i++) {
                 TopLabelObject cTopLabel = new TopLabelObject();
                 cTopLabel.setId(i);
                 cTopLabel.setName(i + "");
@@ -821,21 +821,23 @@ public class CreateActivity extends BaseImmerToolBarActivity {
                             int status = object.getInt("status");
                             String msg = object.getString("msg");
 
-                            // Status 1 closes this screen, sets result code 1001 and opens the
+                            // Status 1 sets result code 1001, closes this screen and opens the
                             // event list with type 1. Any other status shows the server's msg. A
                             // body that is not valid JSON falls through to the generic busy
                             // message.
                             if (status == 1) {
-                                finish();
                                 setResult(1001);
+                                finish();
                                 Intent in = new Intent(CreateActivity.this, NewMyEventActivcity.class);
                                 in.putExtra("type", 1);
                                 startActivity(in);
                             } else {
                                 ToastUtils.show(msg);
+                                btn_sure.setClickable(true);
                             }
                         } catch (JSONException e) {
                             ToastUtils.show("系统繁忙,请稍候再试");
+                            btn_sure.setClickable(true);
                             e.printStackTrace();
                         }
 
@@ -844,6 +846,7 @@ public class CreateActivity extends BaseImmerToolBarActivity {
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                         ToastUtils.show("系统繁忙,请稍候再试");
+                        btn_sure.setClickable(true);
                         LogUtil.d("pcy", throwable + "");
                         LogUtil.d("pcy", bytes + "");
                     }
