@@ -30,6 +30,7 @@ import com.alvivo.uushow.view.WheelView;
 import com.alvivo.uushow.view.WheelViewForDistric;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -59,7 +60,7 @@ public class CreateDirectSeedingActivity extends BaseImmerToolBarActivity {
 
     /**
      * Guards against sending the create request twice. It is cleared just before the request and
-     * set back only by the failure callback or a success response with status 1.
+     * set back by the failure callback or any success response.
      */
     boolean isClick = true;
 
@@ -310,8 +311,8 @@ public class CreateDirectSeedingActivity extends BaseImmerToolBarActivity {
 
             List<TopLabelObject> years = new ArrayList<TopLabelObject>();
             // Years run from the current year up to 2030 inclusive. If the current year is 2031 or
-            // later, this list is empty.
-            for (int i=DateUtil.getCurrentYear();i<2031;i++){
+            // later, this list holds only the current year.
+            for (int i=DateUtil.getCurrentYear();i<Math.max(2031, DateUtil.getCurrentYear()+1);i++){
                 TopLabelObject cTopLabel = new TopLabelObject();
                 cTopLabel.setId(i);
                 cTopLabel.setName(i+"");
@@ -341,7 +342,7 @@ public class CreateDirectSeedingActivity extends BaseImmerToolBarActivity {
             month.setItems(months);
             month.setSeletion(0);
             List<TopLabelObject> datas = new ArrayList<TopLabelObject>();
-            for (int i=DateUtil.getCurrentsDate();i<31;i++){
+            for (int i=DateUtil.getCurrentsDate();i<=Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);i++){
                 TopLabelObject cTopLabel = new TopLabelObject();
                 if(i<10) {
                     cTopLabel.setId(i);
@@ -632,6 +633,7 @@ public class CreateDirectSeedingActivity extends BaseImmerToolBarActivity {
                 finish();
                 startActivity(new Intent(CreateDirectSeedingActivity.this,MyyDirectSeedingActivity.class));
             }else {
+                isClick = true;
                 ToastUtils.show(rsp.getMsg());
             }
         }
