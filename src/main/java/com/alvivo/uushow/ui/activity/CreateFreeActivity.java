@@ -204,6 +204,14 @@ public class CreateFreeActivity extends BaseImmerToolBarActivity {
         }
     }
 
+    private boolean isPositiveInt(String s) {
+        try {
+            return Integer.valueOf(s) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     class MyActivitySub extends ActivityCallback.Stub {
         @Override
         public void onEditIsFreeCircleFail(int errCode, String msg) {
@@ -248,7 +256,7 @@ public class CreateFreeActivity extends BaseImmerToolBarActivity {
             if (activityType == 1) {
                 // Money must parse as an integer above 0. For example, "50" enables the button and
                 // "0" leaves it as it was.
-                if (!TextUtils.isEmpty(et_host_party.getText().toString().trim()) && !TextUtils.isEmpty(et_activity_name.getText().toString().trim()) && !TextUtils.isEmpty(et_activity_money.getText().toString().trim()) && (Integer.valueOf(et_activity_money.getText().toString().trim()) > 0)) {
+                if (!TextUtils.isEmpty(et_host_party.getText().toString().trim()) && !TextUtils.isEmpty(et_activity_name.getText().toString().trim()) && !TextUtils.isEmpty(et_activity_money.getText().toString().trim()) && isPositiveInt(et_activity_money.getText().toString().trim())) {
                     btn_ok.setClickable(true);
                     btn_ok.setBackgroundResource(R.drawable.btn_colorprimary_select);
                 }
