@@ -276,12 +276,14 @@ public class DirectSeedingDetailsActivity extends BaseImmerToolBarActivity imple
             int selection = comment_content.getSelectionStart();
             String text = comment_content.getText().toString();
             if (selection > 0) {
-                String text2 = text.substring(0, 1);
-                if ("[".equals(text2)) {
-                    int start = text.lastIndexOf("[");
+                String text2 = text.substring(selection - 1, selection);
+                if ("]".equals(text2)) {
+                    int start = text.lastIndexOf("[", selection - 1);
                     int end = selection;
-                    comment_content.getText().delete(start, end);
-                    return;
+                    if (start >= 0) {
+                        comment_content.getText().delete(start, end);
+                        return;
+                    }
                 }
                 comment_content.getText().delete(selection - 1, selection);
             }
@@ -412,6 +414,9 @@ public class DirectSeedingDetailsActivity extends BaseImmerToolBarActivity imple
         mIsActivityPaused = false;
         // Runs on every resume, also before the user has chosen to watch.
         videoPlayView.start();
+        if (this.isWatching == 1) {
+            mHandler.postDelayed(runnable, 60 * 1000);
+        }
     }
 
     @Override
@@ -423,6 +428,7 @@ public class DirectSeedingDetailsActivity extends BaseImmerToolBarActivity imple
             activityEngine.addDirectTime(UserController.getUser_Id(), directId, 0, (int) (System.currentTimeMillis() / 1000));
         }
         mIsActivityPaused = true;
+        mHandler.removeCallbacks(runnable);
         videoPlayView.pause();
     }
 
@@ -444,11 +450,10 @@ public class DirectSeedingDetailsActivity extends BaseImmerToolBarActivity imple
     @Override
     protected void onRestart() {
         super.onRestart();
-        page = 1;
-        // page is reset to 1 in every case, so a later load-more request asks for page 1 again and
-        // the callback rebuilds the list from scratch. The reload and the end-time report run only
-        // after watching has started.
+        // page is reset to 1 only together with the reload, so the callback rebuilds the list from
+        // scratch. The reload and the end-time report run only after watching has started.
         if (this.isWatching == 1) {
+            page = 1;
             activityEngine.directSeedingDetails(directId, UserController.getUser_Id(), page);
             activityEngine.addDirectTime(UserController.getUser_Id(), directId, 0, (int) (System.currentTimeMillis() / 1000));
         }
@@ -490,7 +495,7 @@ public class DirectSeedingDetailsActivity extends BaseImmerToolBarActivity imple
      */
     private int state = 1;
     /**
-     * Next page to request. It starts at 1 and onRestart resets it.
+     * Next page to request. It starts at 1 and onRestart resets it once watching has started.
      */
     int page = 1;
     private static final int RESTART_PLAYER = 1000;
@@ -1028,8 +1033,8 @@ public class DirectSeedingDetailsActivity extends BaseImmerToolBarActivity imple
         public void run() {
             try {
                 // Re-posting before the report keeps the 60-second cycle alive even if the report
-                // throws. The cycle stops only when onDestroy clears mHandler, so it keeps
-                // reporting while the activity is paused.
+                // throws. onPause removes the cycle and onResume posts it again once watching has
+                // started.
                 mHandler.postDelayed(this, 60 * 1000);
                 activityEngine.addDirectTime(UserController.getUser_Id(), directId, 0, (int) (System.currentTimeMillis() / 1000));
             } catch (Exception e) {
@@ -1237,6 +1242,7 @@ public class DirectSeedingDetailsActivity extends BaseImmerToolBarActivity imple
                     tv_comment_num.setTextColor(Color.parseColor("#656565"));
                     iv_good.setClickable(false);
                     iv_comment.setClickable(false);
+                    isLike = false;
                 } else if (isStamp) {
                     iv_comment.setImageResource(R.drawable.xiangxiayellow);
                     // Same rule for stamps: the loaded StampNum plus one.
@@ -1246,6 +1252,7 @@ public class DirectSeedingDetailsActivity extends BaseImmerToolBarActivity imple
                     tv_good_num.setTextColor(Color.parseColor("#656565"));
                     iv_good.setClickable(false);
                     iv_comment.setClickable(false);
+                    isStamp = false;
                 } else {/*判断是否评论中的点赞和踩*/
                     if (adapter.getMainpost() != -1) {
                         list.get(adapter.getMainpost()).setIsLikeComment(1);
