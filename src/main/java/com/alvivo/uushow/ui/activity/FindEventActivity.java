@@ -233,6 +233,9 @@ public class FindEventActivity extends BaseImmerToolBarActivity implements AbPul
         @Override
         public void onAtivityCircleFail(int errCode, String msg) {
             super.onAtivityCircleFail(errCode, msg);
+            mPullRefreshView.onHeaderRefreshFinish();
+            mPullRefreshView.onFooterLoadFinish();
+            ToastUtils.show(msg);
         }
 
         @Override
@@ -242,6 +245,8 @@ public class FindEventActivity extends BaseImmerToolBarActivity implements AbPul
             // is ignored.
             if (rsp.getStatus() == 0) {
                 ToastUtils.show(rsp.getMsg());
+                mPullRefreshView.onHeaderRefreshFinish();
+                mPullRefreshView.onFooterLoadFinish();
             } else if (rsp.getStatus() == 1) {
                 // Nothing on the server and nothing shown: stop both spinners and stay on page 1
                 // without touching the banner.
