@@ -76,6 +76,9 @@ public class InfoMationListActivity extends BaseImmerToolBarActivity implements 
         lv_mian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i >= lists.size()) {
+                    return;
+                }
                 Intent intent = new Intent(InfoMationListActivity.this, InformationDetailsActivity.class);
                 // Position i indexes lists directly, and lists is the same list handed to the
                 // adapter.
@@ -138,8 +141,12 @@ public class InfoMationListActivity extends BaseImmerToolBarActivity implements 
         @Override
         public void onGetQueryContentSuccess(InfoMationBean rsp) {
             super.onGetQueryContentSuccess(rsp);
-            // Status 0 shows the server message. Status 1 carries data. Other statuses are not
-            // acted on.
+            // Status 0 shows the server message. Status 1 carries data. Other statuses only end
+            // the refresh indicators.
+            if (rsp.getStatus() != 1) {
+                mPullRefreshView.onHeaderRefreshFinish();
+                mPullRefreshView.onFooterLoadFinish();
+            }
             if (rsp.getStatus() == 0) {
                 ToastUtils.show(rsp.getMsg());
             } else if (rsp.getStatus() == 1) {
@@ -181,6 +188,8 @@ public class InfoMationListActivity extends BaseImmerToolBarActivity implements 
         @Override
         public void onGetQueryContentFail(int errCode, String msg) {
             super.onGetQueryContentFail(errCode, msg);
+            mPullRefreshView.onHeaderRefreshFinish();
+            mPullRefreshView.onFooterLoadFinish();
             ToastUtils.show("系统繁忙,请稍候再试");
         }
     }
