@@ -538,6 +538,7 @@ public class InformationDetailsComplexActivity extends BaseImmerToolBarActivity 
                     // Result 1001 from PublishCommentActivity clears the list and loads it again.
                     list.clear();
                     page_no = 0;
+                    page = 1;
                     loadData();
                 }
         }
@@ -868,16 +869,18 @@ public class InformationDetailsComplexActivity extends BaseImmerToolBarActivity 
             int selection = comment_content.getSelectionStart();
             String text = comment_content.getText().toString();
             if (selection > 0) {
-                // When the text starts with "[", the delete key removes from the last "[" up to
-                // the cursor as one face code; otherwise it removes the single character before
-                // the cursor.
-                String text2 = text.substring(0, 1);
+                // When the character before the cursor is "]", the delete key removes from the
+                // nearest "[" before it up to the cursor as one face code; otherwise it removes the
+                // single character before the cursor.
+                String text2 = text.substring(selection - 1, selection);
 
-                if ("[".equals(text2)) {
-                    int start = text.lastIndexOf("[");
+                if ("]".equals(text2)) {
+                    int start = text.lastIndexOf("[", selection - 1);
                     int end = selection;
-                    comment_content.getText().delete(start, end);
-                    return;
+                    if (start >= 0) {
+                        comment_content.getText().delete(start, end);
+                        return;
+                    }
                 }
                 comment_content.getText().delete(selection - 1, selection);
             }
