@@ -405,6 +405,7 @@ public class InformationDetailsLiveActivity extends BaseImmerToolBarActivity imp
     protected void onDestroy() {
         super.onDestroy();
         activityEngine.unregister(myStub);
+        hander.removeMessages(RESTART_PLAYER);
         videoPlayView.stopPlayback();
     }
 
@@ -736,6 +737,7 @@ public class InformationDetailsLiveActivity extends BaseImmerToolBarActivity imp
         } else if (requestCode == 4 && resultCode == 1001) {
             list.clear();
             page_no = 0;
+            page = 1;
             loadData();
         }
     }
@@ -764,6 +766,8 @@ public class InformationDetailsLiveActivity extends BaseImmerToolBarActivity imp
         public void onAddNewsCommunPraiseFail(int errCode, String msg) {
 
             super.onAddNewsCommunPraiseFail(errCode, msg);
+            isLikeBoolean = true;
+            isStampBoolean = true;
         }
 
         @Override
@@ -777,7 +781,6 @@ public class InformationDetailsLiveActivity extends BaseImmerToolBarActivity imp
                     int i = list.get(adapter.getMainpost()).getPraiseCommentNum();
                     list.get(adapter.getMainpost()).setPraiseCommentNum(i + 1);
                     mLoadMoreWrapper.notifyDataSetChanged();
-                    islike = 1;
                 }
 
 
@@ -796,11 +799,13 @@ public class InformationDetailsLiveActivity extends BaseImmerToolBarActivity imp
                     iv_comment.setImageResource(R.drawable.xiangxiayellow);
                     iv_comment.setClickable(false);
                     iv_good.setClickable(false);
-                    tv_good_num.setText(String.valueOf(StampNum));
+                    tv_comment_num.setText(String.valueOf(StampNum));
                 }
             } else {
                 ToastUtils.show(rsp.getMsg());
             }
+            isLikeBoolean = true;
+            isStampBoolean = true;
         }
 
         @Override
@@ -824,7 +829,6 @@ public class InformationDetailsLiveActivity extends BaseImmerToolBarActivity imp
                     int i = list.get(adapter.getMainpost()).getPraiseCommentNum();
                     list.get(adapter.getMainpost()).setPraiseCommentNum(i - 1);
                     mLoadMoreWrapper.notifyDataSetChanged();
-                    islike = 0;
                 }
 
             } else {
@@ -1045,15 +1049,18 @@ public class InformationDetailsLiveActivity extends BaseImmerToolBarActivity imp
             String text = comment_content.getText().toString();
             // Deletion needs a cursor past position 0.
             if (selection > 0) {
-                String text2 = text.substring(0, 1);
+                String text2 = text.substring(selection - 1, selection);
 
-                // When the text begins with "[", everything from the last "[" up to the cursor is
-                // removed as one emoji code. Otherwise one character before the cursor is removed.
-                if ("[".equals(text2)) {
-                    int start = text.lastIndexOf("[");
+                // When the character before the cursor is "]", everything from the nearest "["
+                // before it up to the cursor is removed as one emoji code. Otherwise one character
+                // before the cursor is removed.
+                if ("]".equals(text2)) {
+                    int start = text.lastIndexOf("[", selection - 1);
                     int end = selection;
-                    comment_content.getText().delete(start, end);
-                    return;
+                    if (start >= 0) {
+                        comment_content.getText().delete(start, end);
+                        return;
+                    }
                 }
                 comment_content.getText().delete(selection - 1, selection);
             }
