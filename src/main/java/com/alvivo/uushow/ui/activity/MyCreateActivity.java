@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.alvivo.uushow.R;
 import com.alvivo.uushow.adapter.activity.MyCreateActivityAdapter;
@@ -119,6 +120,8 @@ public class MyCreateActivity extends BaseToolBarActivity implements AbPullToRef
         // The success handler only appends, so the list is emptied here before asking for page 1
         // again.
         lists.clear();
+        adapter.setData(lists);
+        adapter.notifyDataSetChanged();
         page = 1;
         mActivityEngine.getUserAtivityCircle(UserController.getInstance().getUserId(), 2, 1);
     }
@@ -190,6 +193,9 @@ public class MyCreateActivity extends BaseToolBarActivity implements AbPullToRef
         @Override
         public void onGetUserAtivityCircleFail(int errCode, String msg) {
             super.onGetUserAtivityCircleFail(errCode, msg);
+            mPullRefreshView.onHeaderRefreshFinish();
+            mPullRefreshView.onFooterLoadFinish();
+            Toast.makeText(MyCreateActivity.this, msg, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -197,6 +203,7 @@ public class MyCreateActivity extends BaseToolBarActivity implements AbPullToRef
             super.onGetUserAtivityCircleSuccess(rsp);
             // Status 0 is treated as having nothing to show.
             if (rsp.getStatus() == 0) {
+                mPullRefreshView.onHeaderRefreshFinish();
                 rl_nodata.setVisibility(View.VISIBLE);
             } else if (rsp.getStatus() == 1) {
                 // The no-data view appears only when both the reply and the current list are
@@ -220,6 +227,7 @@ public class MyCreateActivity extends BaseToolBarActivity implements AbPullToRef
                         mPullRefreshView.setLoadMoreEnable(false);
                     } else {
                         mPullRefreshView.onHeaderRefreshFinish();
+                        mPullRefreshView.onFooterLoadFinish();
                         mPullRefreshView.setLoadMoreEnable(true);
                     }
                     mPullRefreshView.setPullRefreshEnable(true);
