@@ -94,7 +94,7 @@ public class MyyDirectSeedingActivity extends BaseImmerToolBarActivity implement
             public void delete(int index) {
                 // Stores the row so the delete reply can find it. A second tap before the reply
                 // replaces it.
-                mIndex = index;
+                mDeleteItem = lists.get(index);
                 mActivityEngine.deleteDirectSeeding(lists.get(index).getDirectId());
             }
         });
@@ -147,12 +147,14 @@ public class MyyDirectSeedingActivity extends BaseImmerToolBarActivity implement
     public void onHeaderRefresh(AbPullToRefreshView view) {
         // The success handler always appends, so rows are cleared before reloading page 1.
         lists.clear();
+        adapter.setData(lists);
+        adapter.notifyDataSetChanged();
         page = 1;
         mPullRefreshView.setLoadMoreEnable(true);
         mActivityEngine.getMyDirectSeeding(UserController.getInstance().getUserId(), page);
     }
 
-    int mIndex;
+    private MyDirectSeedingInfo.ListBean mDeleteItem;
 
     class MyActivitySub extends ActivityCallback.Stub {
         @Override
@@ -170,6 +172,7 @@ public class MyyDirectSeedingActivity extends BaseImmerToolBarActivity implement
                         tv_nodata.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    tv_nodata.setVisibility(View.GONE);
                     lists.addAll(rsp.getList());
                     adapter.setData(lists);
                     adapter.notifyDataSetChanged();
@@ -181,6 +184,7 @@ public class MyyDirectSeedingActivity extends BaseImmerToolBarActivity implement
                         mPullRefreshView.setLoadMoreEnable(false);
                     } else {
                         mPullRefreshView.onHeaderRefreshFinish();
+                        mPullRefreshView.onFooterLoadFinish();
                         mPullRefreshView.setLoadMoreEnable(true);
                     }
                     mPullRefreshView.setPullRefreshEnable(true);
@@ -208,7 +212,7 @@ public class MyyDirectSeedingActivity extends BaseImmerToolBarActivity implement
         public void onGetDeleteDirectSeedingSuccess(BaseResp rsp) {
             super.onGetDeleteDirectSeedingSuccess(rsp);
             if (rsp.getStatus() == 1) {
-                lists.remove(mIndex);
+                lists.remove(mDeleteItem);
                 // Removing the last row shows the no-data view.
                 if (lists.size()==0){
                     tv_nodata.setVisibility(View.VISIBLE);
