@@ -140,7 +140,9 @@ public class NewEventDataActivity extends BaseToolBarActivity {
                 if (UserController.getInstance().isLogin()) {
                     // rsps is assigned only in initview, so this reads the first detail entry of
                     // the last loaded response.
-                    mVideoEngine.addVote(activityId, rsps.getDetailsList().get(0).getApplicant_id(), user_id, UserController.getInstance().getUserId());
+                    if (rsps != null) {
+                        mVideoEngine.addVote(activityId, rsps.getDetailsList().get(0).getApplicant_id(), user_id, UserController.getInstance().getUserId());
+                    }
                 } else {
                     JumpUtil.jumpLoginActivity(this);
                 }
@@ -172,7 +174,7 @@ public class NewEventDataActivity extends BaseToolBarActivity {
         // The share content is taken from the first detail entry and from introduce, both filled
         // by initview.
         NormalRecyDialog normalRecyDialog = DialogUtil.CreateShareDialog(this, null);
-        if (normalRecyDialog != null) {
+        if (normalRecyDialog != null && rsps != null) {
             final VideoListBean bean = new VideoListBean();
             bean.setState_state(1);
             bean.setShare_url(rsps.getDetailsList().get(0).getShare_url());
