@@ -363,15 +363,18 @@ public class NewEventRegistrationActviity extends BaseImmerToolBarActivity {
                         } catch (Throwable e) {
                         }
                     }else{
+                        registration_btn.setClickable(true);
                         JumpUtil.showToastShort(NewEventRegistrationActviity.this,obj.getString("msg"));
                     }
                 } catch (JSONException e) {
+                    registration_btn.setClickable(true);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                registration_btn.setClickable(true);
                 LogUtil.d(TAG,""+throwable);
             }
         });
