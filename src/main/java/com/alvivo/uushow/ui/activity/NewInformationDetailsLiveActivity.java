@@ -176,6 +176,10 @@ Handler mHandler = new Handler();
         activityEngine.register(myStub);
         mIsActivityPaused = false;
         videoPlayView.start();
+        if(type==0){
+            mHandler.removeCallbacks(runnable);
+            mHandler.postDelayed(runnable, 60000);
+        }
 
     }
 
@@ -218,6 +222,7 @@ Handler mHandler = new Handler();
         activityEngine.unregister(myStub);
         mIsActivityPaused = true;
         videoPlayView.pause();
+        mHandler.removeCallbacks(runnable);
         if(type==0){
             activityEngine.addDirectTime(UserController.getUser_Id(),directId,0,(int) (System.currentTimeMillis()/1000));
         }
@@ -228,6 +233,8 @@ Handler mHandler = new Handler();
     protected void onDestroy() {
         super.onDestroy();
         // This sends a final time report for type 0.
+        mHandler.removeCallbacks(runnable);
+        hander.removeMessages(RESTART_PLAYER);
         videoPlayView.stopPlayback();
         if(type==0){
             activityEngine.addDirectTime(UserController.getUser_Id(),directId,0,(int) (System.currentTimeMillis()/1000));
