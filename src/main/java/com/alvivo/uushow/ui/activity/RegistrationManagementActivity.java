@@ -3,6 +3,7 @@ package com.alvivo.uushow.ui.activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class RegistrationManagementActivity extends BaseImmerToolBarActivity imp
     //活动的id
     int directId;
     //当前要删除的条目
-    int deletePos;
+    PersonManageListBean.ListBean deleteItem;
     //当前修改审核状态的条目
     int examineIndex;
 
@@ -89,8 +90,8 @@ public class RegistrationManagementActivity extends BaseImmerToolBarActivity imp
             @Override
             public void delete(int index) {
                 // Only one pending delete is tracked; a second tap before the reply overwrites the
-                // index that the success callback removes.
-                deletePos = index;
+                // row that the success callback removes.
+                deleteItem = lists.get(index);
                 mActivityEngine.deleteDirectEnroll(lists.get(index).getDirectEnrollId());
             }
             //审核
@@ -162,6 +163,8 @@ public class RegistrationManagementActivity extends BaseImmerToolBarActivity imp
             super.onGetPersonnelManageListSuccess(rsp);
             if (rsp.getStatus() == 0) {
                 ToastUtils.show(rsp.getMsg());
+                mPullRefreshView.onHeaderRefreshFinish();
+                mPullRefreshView.onFooterLoadFinish();
             } else if (rsp.getStatus() == 1) {
                 // Nothing loaded and nothing returned. On page 1 the creator header is still
                 // filled, the list is blanked, and paging restarts at 1.
@@ -185,6 +188,10 @@ public class RegistrationManagementActivity extends BaseImmerToolBarActivity imp
                         LogUtil.d("pcy", rsp.getCreatePeopleMap().getUserName());
                         LoadImageUtil.displayImage(rsp.getCreatePeopleMap().getUserAvatar(), iv_create_name);
                         tv_create_name.setText(rsp.getCreatePeopleMap().getUserName());
+                    }
+                    // A failed or empty load detached the adapter; attach it again.
+                    if (((HeaderViewListAdapter) lv_mian.getAdapter()).getWrappedAdapter() != adapter) {
+                        lv_mian.setAdapter(adapter);
                     }
 
                     lists.addAll(rsp.getList());
@@ -216,9 +223,9 @@ public class RegistrationManagementActivity extends BaseImmerToolBarActivity imp
             if (rsp.getStatus() == 0) {
                 ToastUtils.show(rsp.getMsg());
             } else if (rsp.getStatus() == 1) {
-                // Removes by position, relying on deletePos still matching the row that was
-                // tapped.
-                lists.remove(deletePos);
+                // Removes the row that was tapped. If a refresh has reloaded the list since, that
+                // row is gone and nothing is removed.
+                lists.remove(deleteItem);
                 adapter.setData(lists);
                 adapter.notifyDataSetChanged();
             }
