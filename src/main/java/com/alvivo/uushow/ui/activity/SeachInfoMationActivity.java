@@ -100,10 +100,11 @@ public class SeachInfoMationActivity extends BaseImmerToolBarActivity implements
         historytag.setOnTagClickListener(new TagHobbyListView.OnTagClickListener() {
             @Override
             public void onTagClick(TagView view, Tag tag) {
-                // The tag title is searched without being copied into mContent. Footer loads and
-                // history saving both read mContent, so they do not use this tag.
+                // The tag title is searched without being copied into mContent. History saving
+                // reads mContent, so it does not use this tag.
                 str = tag.getTitle();
                 page = 1;
+                mPullRefreshView.setLoadMoreEnable(true);
                 nodata.setVisibility(View.GONE);
                 mActivityEngine.getQueryContent(str, page);
             }
@@ -150,6 +151,8 @@ public class SeachInfoMationActivity extends BaseImmerToolBarActivity implements
                     }
                     // Page 1 makes the success handler clear the previous results.
                     page = 1;
+                    str = mContent.getText().toString().trim();
+                    mPullRefreshView.setLoadMoreEnable(true);
                     mActivityEngine.getQueryContent(mContent.getText().toString().trim(), page);
                     return true;
                 }
@@ -199,7 +202,7 @@ public class SeachInfoMationActivity extends BaseImmerToolBarActivity implements
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
-        mActivityEngine.getQueryContent(mContent.getText().toString().trim(), page);
+        mActivityEngine.getQueryContent(str != null ? str : mContent.getText().toString().trim(), page);
     }
 
     @Override
@@ -208,7 +211,8 @@ public class SeachInfoMationActivity extends BaseImmerToolBarActivity implements
         mPullRefreshView.setLoadMoreEnable(true);
         // With an empty query the refresh just ends without a request.
         if (!TextUtils.isEmpty(mContent.getText().toString().trim())) {
-            mActivityEngine.getQueryContent(mContent.getText().toString().trim(), page);
+            str = mContent.getText().toString().trim();
+            mActivityEngine.getQueryContent(str, page);
         } else {
             mPullRefreshView.onHeaderRefreshFinish();
         }
@@ -220,6 +224,8 @@ public class SeachInfoMationActivity extends BaseImmerToolBarActivity implements
             super.onGetQueryContentSuccess(rsp);
             if (rsp.getStatus() == 0) {
                 ToastUtils.show(rsp.getMsg());
+                mPullRefreshView.onHeaderRefreshFinish();
+                mPullRefreshView.onFooterLoadFinish();
             } else if (rsp.getStatus() == 1) {
                 // The no-data layout appears only when nothing was loaded before. A new search
                 // returning nothing after earlier results goes to the else branch and shows an
@@ -273,6 +279,8 @@ public class SeachInfoMationActivity extends BaseImmerToolBarActivity implements
         @Override
         public void onGetQueryContentFail(int errCode, String msg) {
             super.onGetQueryContentFail(errCode, msg);
+            mPullRefreshView.onHeaderRefreshFinish();
+            mPullRefreshView.onFooterLoadFinish();
             ToastUtils.show("系统繁忙,请稍候再试");
         }
     }
@@ -292,6 +300,7 @@ public class SeachInfoMationActivity extends BaseImmerToolBarActivity implements
         // gives ["a","b"].
         String strHistoryContent = SharedpreferncesUtil.getString("infomation", "");//历史搜索记录
         if (!TextUtils.isEmpty(strHistoryContent)) {
+            nodata.setVisibility(View.VISIBLE);
             if (strHistoryContent.contains(",")) {
                 String[] s = strHistoryContent.split(",");
                 List<String> lists = Arrays.asList(s);
