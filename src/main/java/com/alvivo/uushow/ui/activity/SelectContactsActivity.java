@@ -145,6 +145,7 @@ public class SelectContactsActivity extends BaseImmerToolBarActivity implements 
                     listBean.setUser_id(lists.get(position).getUser_id());
                     listBean.setNick_name(lists.get(position).getNick_name());
 
+                    remove(lists.get(position).getUser_id());
                     selectlists.add(listBean);
                 }
 
@@ -247,6 +248,7 @@ public class SelectContactsActivity extends BaseImmerToolBarActivity implements 
         @Override
         public void onQueryUserListFail(int errCode, String msg) {
             super.onQueryUserListFail(errCode, msg);
+            mPullRefreshView.onFooterLoadFinish();
             ToastUtils.show("系统繁忙,请稍候再试");
         }
 
@@ -284,6 +286,7 @@ public class SelectContactsActivity extends BaseImmerToolBarActivity implements 
 
                 }
             } else {
+                mPullRefreshView.onFooterLoadFinish();
                 ToastUtils.show(rsp.getMsg());
             }
         }
