@@ -124,8 +124,8 @@ public class StarAnswerQuestionActivity extends BaseToolBarActivity {
 
 	public void startUploadVideo() {
 		showProgressDialog("上传中请稍后...");
-		// The dialog cannot be dismissed by the user; it is closed only from MySub once the answer
-		// post returns.
+		// The dialog cannot be dismissed by the user; it is closed when the upload fails or from
+		// MySub once the answer post returns.
 		progress.setCancelable(false);
 		UploadService uploadService = UploadService.getInstance();
 		uploadService.setQupaiUploadListener(new QupaiUploadListener() {
@@ -142,15 +142,19 @@ public class StarAnswerQuestionActivity extends BaseToolBarActivity {
 			@Override
 			public void onUploadError(String uuid, int errorCode, String msg) {
 				LogUtil.d(TAG, "uuid:" + uuid + "onUploadError" + errorCode + msg);
+				dismissProgressDialog();
+				ToastUtils.show("上传失败");
 				MobclickAgent.onEvent(AppApplication.getContext(), "FailureStatistics");
 			}
 
 			@Override
 			public void onUploadComplte(String uuid, int responseCode, String responseMessage) {
-				// Only a 200 code counts toward the success statistic, but the URLs are built and
-				// posted for any completed upload.
+				// Only a 200 code counts as success; otherwise nothing is posted.
 				if (responseCode == 200) {
 					MobclickAgent.onEvent(AppApplication.getContext(), "successStatistics");
+				} else {
+					dismissProgressDialog();
+					return;
 				}
 				// responseMessage is the stored object key. The same key names both the .mp4 and
 				// the .jpg, each with the access token as a query parameter.
@@ -187,6 +191,8 @@ public class StarAnswerQuestionActivity extends BaseToolBarActivity {
 		if (SharedpreferncesUtil.getInt("question_id", 0) != 0) {
 			mEngine.getStartAnswerQuestion(UserController.getInstance().getUserId(), videoUrl, imageUrl,
 					SharedpreferncesUtil.getInt("question_id", 0));
+		} else {
+			dismissProgressDialog();
 		}
 	}
 
@@ -199,6 +205,8 @@ public class StarAnswerQuestionActivity extends BaseToolBarActivity {
 			uploadService.startUpload(data);
 		} catch (IllegalArgumentException e) {
 			Log.d("upload", "Missing some arguments. " + e.getMessage());
+			dismissProgressDialog();
+			ToastUtils.show("上传失败");
 		}
 	}
 
