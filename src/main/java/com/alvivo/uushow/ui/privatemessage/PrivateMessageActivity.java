@@ -41,10 +41,9 @@ public class PrivateMessageActivity extends BaseImmerToolBarActivity implements 
     private int page = 1;
     private ArrayList<PrivateMessageListBean.ListEntity> lists = new ArrayList<>();
     /**
-     * Index of the row whose delete request is pending. It is removed from lists when that request
-     * succeeds.
+     * Row whose delete request is pending. It is removed from lists when that request succeeds.
      */
-    private int deletPosition;
+    private PrivateMessageListBean.ListEntity deleteItem;
 
     @Override
     protected void initDataBeforeView() {
@@ -83,7 +82,7 @@ public class PrivateMessageActivity extends BaseImmerToolBarActivity implements 
         mAdapter.setDeletePrivateMessageClickListener(new PrivateMessageAdapter.DeletePrivateMessageClickListener() {
             @Override
             public void delete(int position) {
-                deletPosition = position;
+                deleteItem = lists.get(position);
                 // Guest ids arrive as strings and are parsed to int. A non-numeric id throws
                 // NumberFormatException.
                 mPrivateMessageEngine.deletePrivateMessageList(UserController.getInstance().getUserId(), Integer.parseInt(lists.get(position).getGuset_id()));
@@ -138,6 +137,8 @@ public class PrivateMessageActivity extends BaseImmerToolBarActivity implements 
         // The list is cleared and page reset first, so the response is treated as page 1 and
         // replaces the rows.
         lists.clear();
+        mAdapter.setData(lists);
+        mAdapter.notifyDataSetChanged();
         page = 1;
         mPrivateMessageEngine.getPrivateMessageList(UserController.getInstance().getUserId(), 1);
 
@@ -162,6 +163,8 @@ public class PrivateMessageActivity extends BaseImmerToolBarActivity implements 
         @Override
         public void onGetPrivateMessageListFail(int errCode, String msg) {
             super.onGetPrivateMessageListFail(errCode, msg);
+            mPullRefreshView.onHeaderRefreshFinish();
+            mPullRefreshView.onFooterLoadFinish();
             mPullRefreshView.setPullRefreshEnable(true);
             // The retry handler restarts from page 1.
             noData.loadFailure(new LoadDateHintView.OperateListener() {
@@ -208,6 +211,8 @@ public class PrivateMessageActivity extends BaseImmerToolBarActivity implements 
                     page = 1;
                 }
             } else if (rsp.getStatus() == 0) {
+                mPullRefreshView.onHeaderRefreshFinish();
+                mPullRefreshView.onFooterLoadFinish();
             }
             // Runs for every status, so pull-to-refresh is re-enabled and the loading view hidden
             // even when status is not 1.
@@ -224,9 +229,9 @@ public class PrivateMessageActivity extends BaseImmerToolBarActivity implements 
         public void onDeletePrivateMessageListSuccess(BaseResp rsp) {
             super.onDeletePrivateMessageListSuccess(rsp);
             if (rsp!=null && rsp.getStatus() == 1) {
-                // Removes by the index recorded when delete was tapped, then hands the same list
+                // Removes the row recorded when delete was tapped, then hands the same list
                 // back to the adapter.
-                lists.remove(deletPosition);
+                lists.remove(deleteItem);
                 mAdapter.setData(lists);
                 mAdapter.notifyDataSetChanged();
             }
