@@ -119,6 +119,7 @@ public class SelectFansActivity extends BaseImmerToolBarActivity implements Adap
         @Override
         public void onPrivateMessageFansFail(int errCode, String msg) {
             super.onPrivateMessageFansFail(errCode, msg);
+            mPullListView.onHeaderRefreshFinish();
         }
 
         @Override
