@@ -242,7 +242,7 @@ public class SignUpActivity extends BaseImmerToolBarActivity {
             case R.id.iv_one:
                 if (home == 0) {
                     invisible();
-                } else {
+                } else if (fileAdress_submit.size() >= 1) {
                     tv_one.setVisibility(View.VISIBLE);
                     tv_two.setVisibility(View.INVISIBLE);
                     tv_three.setVisibility(View.INVISIBLE);
@@ -270,7 +270,7 @@ public class SignUpActivity extends BaseImmerToolBarActivity {
             case R.id.iv_two:
                 if (home == 1) {
                     invisible();
-                } else {
+                } else if (fileAdress_submit.size() >= 2) {
                     tv_two.setVisibility(View.VISIBLE);
                     tv_three.setVisibility(View.INVISIBLE);
                     tv_one.setVisibility(View.INVISIBLE);
@@ -295,7 +295,7 @@ public class SignUpActivity extends BaseImmerToolBarActivity {
             case R.id.iv_three:
                 if (home == 2) {
                     invisible();
-                } else {
+                } else if (fileAdress_submit.size() >= 3) {
                     tv_one.setVisibility(View.INVISIBLE);
                     tv_three.setVisibility(View.VISIBLE);
                     tv_two.setVisibility(View.INVISIBLE);
@@ -468,11 +468,11 @@ public class SignUpActivity extends BaseImmerToolBarActivity {
             // When the camera is given EXTRA_OUTPUT it writes to that file and may return no data.
             // In that case photoUri, saved before launch, is used.
             case PHOTO_REQUEST_CAMERA:
-                if (data != null) {
-                    Uri uri = data.getData();
-                    if (uri != null) {
-                        crop(uri);
-                    }
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
+                if (data != null && data.getData() != null) {
+                    crop(data.getData());
                 } else {
                     if (photoUri != null)
                         crop(photoUri);
