@@ -68,6 +68,11 @@ public class JieVideoListViewAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_location_video, parent, false);
 		}
 		Video video = listVideos.get(position);
+		Object shownPath = convertView.getTag();
+		if (shownPath != null && !shownPath.equals(video.getPath())) {
+			thumbnails.remove(shownPath);
+		}
+		convertView.setTag(video.getPath());
 		ImageView thumb = (ImageView) convertView.findViewById(R.id.location_video_thumb);
 		TextView title = (TextView) convertView.findViewById(R.id.location_video_title);
 		if (!thumbnails.containsKey(video.getPath())) {
