@@ -172,9 +172,10 @@ public class DrawerView implements View.OnClickListener {
 			case R.id.rv_item_my_private_lette:
 				if(UserController.getInstance().getUserId() != 0){
 					// The counts come from map, the last successful profile response, so they
-					// reflect the state at the most recent menu open.
-					JumpUtil.showSimpleBackMessage(activity,map.getNewInfo(),
-							map.getPrivate_num(),map.getAitCount(),map.getLikeCount(),map.getCommentCount());
+					// reflect the state at the most recent menu open. Without one they are zero.
+					JumpUtil.showSimpleBackMessage(activity,map != null ? map.getNewInfo() : 0,
+							map != null ? map.getPrivate_num() : 0,map != null ? map.getAitCount() : 0,
+							map != null ? map.getLikeCount() : 0,map != null ? map.getCommentCount() : 0);
 				}else{
 					JumpUtil.jumpLoginActivity(activity);
 				}
