@@ -105,14 +105,13 @@ public class PlaySetView extends RelativeLayout implements IMediaController {
 		if (mAnchor == null) {
 			sDefaultTimeout = 0;
 		}
-		if (!mFromXml) {
+		if (!mFromXml && mWindow != null) {
 			removeAllViews();
 			mRoot = makeControllerView();
 			mWindow.setContentView(mRoot);
 			mWindow.setWidth(LayoutParams.MATCH_PARENT);
 			mWindow.setHeight(LayoutParams.WRAP_CONTENT);
 		}
-		removeAllViews();
 		mRoot = makeControllerView();
 		initControllerView(mRoot);
 	}
