@@ -234,9 +234,9 @@ public class NormalRecyDialog extends BaseDialog {
         this.tv_report = (TextView) inflate.findViewById(R.id.tv_report);
         // Uses a white background with 3dp rounded corners.
         this.dialog_ll.setBackgroundDrawable(DeviceUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(3)));
-        // The row count is size divided by 4, rounded up, at 120dp per row. For example, 6 items
-        // give (6+3)/4 = 2 rows, so 240dp.
-        dialog_rv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px((lists.size() + 3) / 4 * 120)));
+        // The row count is size divided by 3, rounded up, at 120dp per row. For example, 6 items
+        // give (6+2)/3 = 2 rows, so 240dp.
+        dialog_rv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px((lists.size() + 2) / 3 * 120)));
         return ll_content;
     }
 
