@@ -142,8 +142,8 @@ public class BrowserActivity extends BaseBrowserActivity {
         // Android Guid
         headers.put("WN-Guid", Global.getAndroidid());
         // 用户ID
-        headers.put("User-Agent", Global.getWUA() + AccountManager.getInstance().getMemberId());
-        mWebView.getSettings().setUserAgentString(Global.getWUA() + AccountManager.getInstance().getMemberId());
+        headers.put("User-Agent", Global.getWUA() + (isTokenHost(url) ? AccountManager.getInstance().getMemberId() : ""));
+        mWebView.getSettings().setUserAgentString(Global.getWUA() + (isTokenHost(url) ? AccountManager.getInstance().getMemberId() : ""));
         mWebView.loadUrl(url, headers);
         mUrl = url;
     }
