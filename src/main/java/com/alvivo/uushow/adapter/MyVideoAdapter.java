@@ -435,6 +435,7 @@ public class MyVideoAdapter extends BaseAdapter {
                 return;
             }
             if (delPos == -1) {
+                delPos = mPosition;
                 LogUtil.d("pcy000", delPos + "");
                 showDialog(R.string.video_delete_sure);
             }
@@ -474,7 +475,8 @@ public class MyVideoAdapter extends BaseAdapter {
         }
 
         private void deleteVedio(int userId) {
-            UURemoteApi.newDeleteVideo(Integer.valueOf(mList.get(mPosition).getVideo_id()), userId,
+            final VideoListBean video = mList.get(mPosition);
+            UURemoteApi.newDeleteVideo(Integer.valueOf(video.getVideo_id()), userId,
                     new AsyncHttpResponseHandler() {
 
                         @Override
@@ -490,7 +492,7 @@ public class MyVideoAdapter extends BaseAdapter {
                                     LogUtil.d(mList.size() + "前");
                                     // The list shrinks only after the server reports status 1.
                                     // Rows after it shift up by one on notify.
-                                    mList.remove(mPosition);//删除onclick指定位置的那个数据
+                                    mList.remove(video);//删除onclick时选中的那条视频
                                     LogUtil.d(mList.size() + "后");
                                     notifyDataSetChanged();//通知适配器更新
                                     JumpUtil.showToastShort(mContext, "删除成功");
