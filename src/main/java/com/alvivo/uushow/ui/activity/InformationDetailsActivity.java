@@ -426,9 +426,9 @@ public class InformationDetailsActivity extends BaseImmerToolBarActivity impleme
             // With the cursor at 0 there is nothing before it to delete, so the delete key does
             // nothing.
             if (selection > 0) {
-                String text2 = text.substring(0, 1);
-                if ("[".equals(text2)) {
-                    int start = text.lastIndexOf("[");
+                String text2 = text.substring(selection - 1, selection);
+                int start = text.lastIndexOf("[", selection - 1);
+                if ("]".equals(text2) && start >= 0) {
                     int end = selection;
                     comment_content.getText().delete(start, end);
                     return;
