@@ -119,6 +119,7 @@ public class NewEventEntranceActivity extends BaseImmerToolBarActivity {
                 // Only one page request is issued at a time. `isLoad` stays false until the
                 // running request answers.
                 if (isLoad) {//上拉加载更多时
+                    isLoad = false;
                     loadData(page);
                 }
             }
