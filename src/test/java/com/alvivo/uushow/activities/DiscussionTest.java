@@ -4,7 +4,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -163,5 +165,30 @@ public class DiscussionTest extends ActivitiesTestBase {
         holder(a, 1).itemView.findViewById(R.id.comment).performClick();
         assertEquals("您还没有报名该活动，请报名该活动", lastToast());
         assertEquals(View.GONE, a.findViewById(R.id.comment_view).getVisibility());
+    }
+
+    @Test
+    public void emojiDeleteKeyErasesOnlyTheLastTypedCharacter() {
+        int owner = newUser("leader3");
+        Map<String, Object> c = ActivityActions.createActivity(server, owner, "Tea club", 2, "0");
+        int me = newUser("sipper");
+        ReviewTest.enroll(c, me, "Sid");
+        login(me);
+        CommunicationActivity a = open(c);
+        assertTrue(waitFor(() -> "Tea club".equals(header(a, R.id.title)), 5000));
+        holder(a, 0).itemView.findViewById(R.id.comment).performClick();
+        EditText input = a.findViewById(R.id.activity_inputed);
+        focus(a, input);
+        a.findViewById(R.id.face).performClick();
+        ViewGroup pager = a.findViewById(R.id.expression);
+        layOut(a.getWindow().getDecorView());
+        GridView faces = null; // the first face page, shown first
+        for (int i = pager.getChildCount() - 1; i >= 0; i--) {
+            if (pager.getChildAt(i) instanceof GridView) faces = (GridView) pager.getChildAt(i);
+        }
+        faces.performItemClick(null, 0, 0);
+        input.append("abc");
+        faces.performItemClick(null, faces.getCount() - 1, faces.getCount() - 1);
+        assertEquals("[微笑]ab", input.getText().toString());
     }
 }

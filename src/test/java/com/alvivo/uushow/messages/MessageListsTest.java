@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.server.MessageActions;
@@ -92,5 +93,35 @@ public class MessageListsTest extends MessagesTestBase {
         row(comments, 0).findViewById(R.id.holder).performClick();
         assertTrue(waitFor(() -> rows(comments) == 0, 5000));
         assertEquals(0, stored("info", r -> "comment".equals(r.get("kind")) && Store.num(r.get("to_user_id")) == me));
+    }
+
+    @Test
+    public void deletingTwoCommentsBeforeTheRepliesLeavesTheThird() throws InterruptedException {
+        int me = logIn("13760000003", "abc123", "作者二");
+        int other = user("13760000004", "过客");
+        Map<String, Object> v = VideoActions.createVideo(server, me, "第二个作品", 1);
+        for (String c : new String[]{"第一条", "第二条", "第三条"}) MessageActions.commented(server, v, other, 0, c, null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.rv_item_my_private_lette).performClick();
+        MessageActivity page = (MessageActivity) open(nextStarted(main));
+        page.findViewById(R.id.message_comment).performClick();
+        ListView comments = open(nextStarted(page)).findViewById(R.id.lv_mian);
+        assertTrue(waitFor(() -> rows(comments) == 3, 5000));
+        assertEquals("第三条", text(row(comments, 0), R.id.tv_content));
+
+        // The newest two are deleted one after the other: the server has deleted the first when the
+        // second is tapped, but its reply has not reached the list yet.
+        View first = row(comments, 0), second = row(comments, 1);
+        first.findViewById(R.id.holder).performClick();
+        for (int i = 0; i < 500 && (stored("info", r -> "第三条".equals(r.get("info_content"))) > 0 || !server.idle()); i++) {
+            Thread.sleep(10);
+        }
+        second.findViewById(R.id.holder).performClick();
+        assertTrue(waitFor(() -> rows(comments) == 1, 5000));
+        assertEquals("第一条", text(row(comments, 0), R.id.tv_content));
+        assertEquals(1, stored("info", r -> "第一条".equals(r.get("info_content"))));
     }
 }
