@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.alvivo.uushow.R;
+import com.alvivo.uushow.fragment.NewContestantsFragment;
 import com.alvivo.uushow.list.view.XListView;
 import com.alvivo.uushow.ui.EntriesActivity;
 import com.alvivo.uushow.ui.EventDataActivity;
@@ -161,5 +162,27 @@ public class VoteShareTest extends ContestsTestBase {
 
         shareToWeibo(details);
         assertTrue(waitFor(() -> Store.num(ann.get("shareNum")) == 1, 10000));
+    }
+
+    @Test
+    public void entrantsLoadMoreAfterARefresh() {
+        int contest = Store.num(ContestActions.createContest(server, "Sing", "0").get("contestBannerId"));
+        for (int i = 1; i <= 12; i++) ContestActions.enterContest(server, contest, newUser("u" + i), "Singer" + i);
+        login(newUser("viewer"));
+        Bundle args = new Bundle();
+        args.putString("id", String.valueOf(contest));
+        EntriesActivity list = Robolectric.buildActivity(EntriesActivity.class,
+                new Intent().putExtra("BUNDLE_KEY_ARGS", args)).setup().get();
+        NewContestantsFragment entrants =
+                (NewContestantsFragment) list.getSupportFragmentManager().findFragmentById(R.id.entrance_fragment);
+        assertTrue(waitFor(() -> entryCount(list) == 10, 5000));
+        entrants.onLoadMore();
+        assertTrue(waitFor(() -> entryCount(list) == 12, 5000));
+
+        // Pulled to refresh: the first ten again, and the list's end loads the other two once more.
+        entrants.onRefresh();
+        assertTrue(waitFor(() -> entryCount(list) == 10, 5000));
+        entrants.onLoadMore();
+        assertTrue(waitFor(() -> entryCount(list) == 12, 5000));
     }
 }

@@ -16,6 +16,9 @@ import com.alvivo.uushow.ui.patanswer.PatAnswerDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import standin.server.PatAnswerActions;
+import standin.server.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -104,6 +107,28 @@ public class PatAnswerListsTest extends PatAnswerTestBase {
         assertTrue(waitFor(() -> shows(stars.getView(), "新星10"), 10000));
         stars.onLoadMore();
         assertTrue(waitFor(() -> shows(stars.getView(), "歌手乙"), 10000));
+    }
+
+    @Test
+    public void aStarWithoutIntroductionShowsHisHome() {
+        int starId = Store.num(PatAnswerActions.createStar(server, user("歌手丙"), 5, null).get("star_id"));
+        logInAs(user("观众"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_tab_patanswer).performClick();
+        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab_patanswer") != null, 10000));
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab_patanswer");
+        ((ViewPager) home.getView().findViewById(R.id.hot_video_fragment_viewpager)).setCurrentItem(2);
+        View stars = page(home, 2).getView();
+        assertTrue(waitFor(() -> shows(stars, "歌手丙"), 10000));
+
+        shownRow(stars, "歌手丙", R.id.ll_item).findViewById(R.id.ll_item).performClick();
+        AnswerPaActivity starHome = next(main, AnswerPaActivity.class);
+        assertEquals(starId, starHome.getIntent().getIntExtra("start_id", 0));
+        RecyclerView answers = starHome.findViewById(R.id.pai_recycler);
+        assertTrue(waitFor(() -> {
+            layOut(answers);
+            return shows(answers, "歌手丙");
+        }, 10000));
     }
 
     private static Fragment page(Fragment home, int index) {

@@ -1,5 +1,6 @@
 package com.alvivo.uushow.videos;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import com.alvivo.uushow.R;
 import com.alvivo.uushow.entity.SimpleBackPage;
 import com.alvivo.uushow.model.TopicBean;
+import com.alvivo.uushow.model.VideoListBean;
 import com.alvivo.uushow.ui.SimpleBackActivity;
 
 import org.junit.Test;
@@ -77,5 +79,34 @@ public class MyVideosTest extends VideoTestBase {
         assertTrue(waitFor(() -> a.findViewById(R.id.event_content_tv) != null
                 && "出去走走".equals(((TextView) a.findViewById(R.id.event_content_tv)).getText().toString()), 10000));
         assertEquals("5人观看", ((TextView) a.findViewById(R.id.event_top_num)).getText().toString());
+    }
+
+    @Test
+    public void likedOwnVideosDeleteOneAtATime() {
+        int me = signIn("我");
+        int older = video(me, "旧视频", 1);
+        int newer = video(me, "新视频", 1);
+        synchronized (server.store) {
+            server.store.insert("video_praise", "id", Store.row("user_id", me, "video_id", older));
+            server.store.insert("video_praise", "id", Store.row("user_id", me, "video_id", newer));
+        }
+        SimpleBackActivity a = page(SimpleBackPage.TYPEVIDEO, null);
+        ListView l = list(a);
+        waitRows(l, 2);
+        int first = ((VideoListBean) l.getAdapter().getItem(0)).getVideo_id();
+        int second = ((VideoListBean) l.getAdapter().getItem(1)).getVideo_id();
+
+        // Delete tapped on both rows before confirming: one question, and only its video goes.
+        l.getAdapter().getView(0, null, l).findViewById(R.id.tv_delete).performClick();
+        l.getAdapter().getView(1, null, l).findViewById(R.id.tv_delete).performClick();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) d.findViewById(R.id.btn_sure).performClick();
+        }
+        waitRows(l, 1);
+        settle();
+        assertEquals(1, l.getAdapter().getCount());
+        assertNull(row("video", "video_id", first));
+        assertNotNull(row("video", "video_id", second));
+        assertEquals(second, ((VideoListBean) l.getAdapter().getItem(0)).getVideo_id());
     }
 }
