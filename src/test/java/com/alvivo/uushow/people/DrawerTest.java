@@ -7,6 +7,7 @@ import com.alvivo.uushow.R;
 import com.alvivo.uushow.entity.SimpleBackPage;
 import com.alvivo.uushow.ui.LoginActivity;
 import com.alvivo.uushow.ui.MainActivity;
+import com.alvivo.uushow.ui.MessageActivity;
 import com.alvivo.uushow.ui.SearchActivity;
 import com.alvivo.uushow.ui.SimpleBackActivity;
 
@@ -56,6 +57,17 @@ public class DrawerTest extends PeopleTestBase {
         assertEquals(SimpleBackPage.PERSON_INFO_EDIT.getValue(), i.getIntExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 0));
         main.findViewById(R.id.iv_add).performClick();
         assertNotNull(started(main, SearchActivity.class));
+    }
+
+    @Test
+    public void privateMessagesOpenBeforeTheProfileArrives() {
+        logIn("13740000003", "abc123", "急性子");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_menu).performClick();
+        // Tapped at once: the profile reply, with the unread counts, has not been handled yet.
+        main.findViewById(R.id.rv_item_my_private_lette).performClick();
+        Intent i = started(main, MessageActivity.class);
+        assertEquals(0, i.getIntExtra("private_num", -1));
     }
 
     @Test
