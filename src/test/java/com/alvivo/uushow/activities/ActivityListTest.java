@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the activity list, with praise on and off. */
+/** The activity list, with praise on and off. */
 public class ActivityListTest extends ActivitiesTestBase {
 
     private static NewFindEventAdapter adapterOf(ListView lv) {

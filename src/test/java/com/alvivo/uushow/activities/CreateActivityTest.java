@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: create an activity (free or paid, or with its picture, times and place), see it in My activities, delete it. */
+/** Create an activity (free or paid, or with its picture, times and place), see it in My activities, delete it. */
 public class CreateActivityTest extends ActivitiesTestBase {
 
     private static void type(Activity a, int id, String text) {

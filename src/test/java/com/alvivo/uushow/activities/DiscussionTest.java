@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the discussion: a reply with a mention, praise of a post and of the activity, the non-member's refusal. */
+/** The discussion: a reply with a mention, praise of a post and of the activity, the non-member's refusal. */
 public class DiscussionTest extends ActivitiesTestBase {
 
     private static Map<String, Object> post(Map<String, Object> c, int userId, String text) {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the organiser opens the members from the activity's page and reviews a sign-up; the
+ * The organiser opens the members from the activity's page and reviews a sign-up; the
  * member sees it in My take-part.
  */
 public class ReviewTest extends ActivitiesTestBase {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: details and description, sign-up with the form and a code, paying (unpaid), the picture sign-up. */
+/** Details and description, sign-up with the form and a code, paying (unpaid), the picture sign-up. */
 public class SignUpTest extends ActivitiesTestBase {
 
     private static Intent waitForStart(Activity a) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: a contest's entrance, an entrant's details and the ranking, in both versions of the screens. */
+/** A contest's entrance, an entrant's details and the ranking, in both versions of the screens. */
 public class EntranceTest extends ContestsTestBase {
 
     private static String text(android.view.View v, int id) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2 (photos): sign up for a photo contest from its page with personal data and three pictures;
+ * Photos: sign up for a photo contest from its page with personal data and three pictures;
  * the entrant then shows among the entrants, and the form refuses a missing field.
  */
 public class PhotoSignUpTest extends ContestsTestBase {

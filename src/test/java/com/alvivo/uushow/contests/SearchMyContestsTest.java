@@ -26,7 +26,7 @@ import standin.server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: search a contest's entrants; my earlier entry fills the form again. */
+/** Search a contest's entrants; my earlier entry fills the form again. */
 public class SearchMyContestsTest extends ContestsTestBase {
 
     private static void search(EventSearchActivity a, String text) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2 (video): sign up for a video contest from its entrance with the form and a video picked on
+ * Video: sign up for a video contest from its entrance with the form and a video picked on
  * the device, uploaded through the VOD stand-in; a missing field and a missing video are refused.
  */
 public class VideoSignUpTest extends ContestsTestBase {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: vote for an entrant and share it, in the photo and the video contests; the counts and the
+ * Vote for an entrant and share it, in the photo and the video contests; the counts and the
  * ranking move, and a second vote for the same entrant is refused.
  */
 public class VoteShareTest extends ContestsTestBase {

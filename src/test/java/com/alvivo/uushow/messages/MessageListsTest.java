@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: what other users do (a comment on my video, a like, an @ in their video) and a system
+ * What other users do (a comment on my video, a like, an @ in their video) and a system
  * message make my messages: the left menu counts them, the message page marks each kind, each list
  * shows them, a message opens its video and can be deleted.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: start a chat with someone one follows, send a message with a face; the other user sees
+ * Start a chat with someone one follows, send a message with a face; the other user sees
  * the conversation, reads it and deletes it. An empty message is not sent.
  */
 public class PrivateChatTest extends MessagesTestBase {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: an article, its votes, its comments with praise on and off, and its live session. */
+/** An article, its votes, its comments with praise on and off, and its live session. */
 public class ArticleTest extends NewsTestBase {
 
     private static Intent details(Map<String, Object> news) {

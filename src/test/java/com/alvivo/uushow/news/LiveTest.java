@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: live sessions: the list, creating one, details (votes, sign-up, watching, paying the replay), my sessions. */
+/** Live sessions: the list, creating one, details (votes, sign-up, watching, paying the replay), my sessions. */
 public class LiveTest extends NewsTestBase {
 
     private static int now() {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the news tab (labels, list by label, load-more) and the news search. */
+/** The news tab (labels, list by label, load-more) and the news search. */
 public class NewsTabTest extends NewsTestBase {
 
     private static Fragment openNewsTab(MainActivity main) {

@@ -20,7 +20,7 @@ import standin.server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the sponsor manages who signed up: pass, refuse, delete. */
+/** The sponsor manages who signed up: pass, refuse, delete. */
 public class RegistrationTest extends NewsTestBase {
 
     private static Map<String, Object> enroll(Map<String, Object> live, int user) {

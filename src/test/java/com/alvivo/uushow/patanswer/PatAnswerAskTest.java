@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: a paid question, the star's recorded answer, and the asker seeing it; its refusals. */
+/** A paid question, the star's recorded answer, and the asker seeing it; its refusals. */
 public class PatAnswerAskTest extends PatAnswerTestBase {
 
     @Test

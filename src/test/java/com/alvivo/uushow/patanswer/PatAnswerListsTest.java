@@ -22,7 +22,7 @@ import standin.server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the free, top and star lists of the home tab, and a star's home. */
+/** The free, top and star lists of the home tab, and a star's home. */
 public class PatAnswerListsTest extends PatAnswerTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: watching an answer, free or paid from the balance, liking it, and my watched answers. */
+/** Watching an answer, free or paid from the balance, liking it, and my watched answers. */
 public class PatAnswerWatchTest extends PatAnswerTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import standin.server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the wallet, a top-up through the payment stand-in, the records, and a withdrawal. */
+/** The wallet, a top-up through the payment stand-in, the records, and a withdrawal. */
 public class WalletTest extends PatAnswerTestBase {
 
     @After

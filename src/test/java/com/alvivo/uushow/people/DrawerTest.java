@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the left menu shows the logged-in user and opens its screens; logged out it asks to log in. */
+/** The left menu shows the logged-in user and opens its screens; logged out it asks to log in. */
 public class DrawerTest extends PeopleTestBase {
 
     private static MainActivity openMenu() {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: follow and unfollow; both users' lists and counts show it. */
+/** Follow and unfollow; both users' lists and counts show it. */
 public class FollowTest extends PeopleTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: edit one's profile item by item. */
+/** Edit one's profile item by item. */
 public class ProfileEditTest extends PeopleTestBase {
 
     @Test

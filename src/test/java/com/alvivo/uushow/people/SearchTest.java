@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: search users and videos with the kept history; the follow list picker. */
+/** Search users and videos with the kept history; the follow list picker. */
 public class SearchTest extends PeopleTestBase {
 
     private static SearchActivity search(String type) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a user's home page (profile, counts, videos, follow state) and the profile look page. */
+/** A user's home page (profile, counts, videos, follow state) and the profile look page. */
 public class UserHomeTest extends PeopleTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (pick instead of record): the device's videos are listed; one is chosen and handed back. */
+/** Pick instead of record: the device's videos are listed; one is chosen and handed back. */
 public class LocationVideoTest extends PublishTestBase {
 
     /** The device's media store, holding one video. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: a failed upload, a cancelled one and a missing description publish nothing. */
+/** A failed upload, a cancelled one and a missing description publish nothing. */
 public class PublishFailTest extends PublishTestBase {
 
     /**

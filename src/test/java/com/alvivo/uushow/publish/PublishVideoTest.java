@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: record a video, choose its cover, give it a type, a label, an @ and the location, upload
+ * Record a video, choose its cover, give it a type, a label, an @ and the location, upload
  * and publish it: it shows in My videos and the home lists, and the @-ed user gets an @ message.
  * Native graphics: the @ names are drawn into the text as measured bitmaps.
  */

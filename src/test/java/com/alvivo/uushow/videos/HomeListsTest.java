@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the home video tab, its type tabs and their hot lists with refresh and load-more, and its banner. */
+/** The home video tab, its type tabs and their hot lists with refresh and load-more, and its banner. */
 public class HomeListsTest extends VideoTestBase {
 
     @Test

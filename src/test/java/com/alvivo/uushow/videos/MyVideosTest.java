@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: my videos, my liked videos, a topic's videos; deleting one's own video. */
+/** My videos, my liked videos, a topic's videos; deleting one's own video. */
 public class MyVideosTest extends VideoTestBase {
 
     private static ListView list(SimpleBackActivity a) {

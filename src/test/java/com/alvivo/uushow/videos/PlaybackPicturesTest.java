@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: playing a video on its own and full screen; pictures one by one and as a grid. */
+/** Playing a video on its own and full screen; pictures one by one and as a grid. */
 public class PlaybackPicturesTest extends VideoTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: reporting a video or a comment with a reason. */
+/** Reporting a video or a comment with a reason. */
 public class ReportTest extends VideoTestBase {
 
     private static Map<String, Object> accusation(int videoId) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 4: a video's page, its comments, and likes. */
+/** A video's page, its comments, and likes. */
 public class VideoPageTest extends VideoTestBase {
 
     private VideoInfoActivity openVideo(int videoId) {
