@@ -210,8 +210,7 @@ public class ContestActions {
             Map<String, Object> r = Store.row("activity_id", a.get("activity_id"), "user_id", me, "shareNum", 0,
                     "pictures", new ArrayList<>(), "time", System.currentTimeMillis() / 1000);
             for (String[] f : FORM) r.put(f[2], req.s(f[2], "").trim());
-            String cover = null;
-            for (String k : req.files.keySet()) if (k.trim().equals("picture_url")) cover = req.fileUrl(k);
+            String cover = req.fileUrl("picture_url");
             r.put("coverAvatar", cover != null ? cover : req.s("cover_avatar", ""));
             st.insert("contest_applicant", "applicant_id", r);
             return Store.row("applicant_id", r.get("applicant_id"));
