@@ -133,16 +133,21 @@ public class DiscussionTest extends ActivitiesTestBase {
         assertEquals(1, server.store.select("circle_praise", r -> Store.num(r.get("user_id")) == me).size());
     }
 
-    @Test
-    public void memberPostsFromTheCommentScreenIntoTheDiscussion() {
-        int owner = newUser("leader");
-        Map<String, Object> c = ActivityActions.createActivity(server, owner, "Run club", 2, "0");
-        int me = newUser("runner");
-        ReviewTest.enroll(c, me, "Ron");
+    /** A member of a new activity opens its discussion and taps the activity's comment button. */
+    private CommunicationActivity memberTapsComment(String title) {
+        Map<String, Object> c = ActivityActions.createActivity(server, newUser("leader"), title, 2, "0");
+        int me = newUser("member");
+        ReviewTest.enroll(c, me, "Sam");
         login(me);
         CommunicationActivity a = open(c);
-        assertTrue(waitFor(() -> "Run club".equals(header(a, R.id.title)), 5000));
+        assertTrue(waitFor(() -> title.equals(header(a, R.id.title)), 5000));
         holder(a, 0).itemView.findViewById(R.id.comment).performClick();
+        return a;
+    }
+
+    @Test
+    public void memberPostsFromTheCommentScreenIntoTheDiscussion() {
+        CommunicationActivity a = memberTapsComment("Run club");
         Intent write = shadowOf(a).getNextStartedActivityForResult().intent;
         PublishCommentActivity publish = Robolectric.buildActivity(PublishCommentActivity.class, write).create().get();
         shadowOf(publish).setCallingActivity(new ComponentName(a, CommunicationActivity.class));
@@ -169,14 +174,7 @@ public class DiscussionTest extends ActivitiesTestBase {
 
     @Test
     public void emojiDeleteKeyErasesOnlyTheLastTypedCharacter() {
-        int owner = newUser("leader3");
-        Map<String, Object> c = ActivityActions.createActivity(server, owner, "Tea club", 2, "0");
-        int me = newUser("sipper");
-        ReviewTest.enroll(c, me, "Sid");
-        login(me);
-        CommunicationActivity a = open(c);
-        assertTrue(waitFor(() -> "Tea club".equals(header(a, R.id.title)), 5000));
-        holder(a, 0).itemView.findViewById(R.id.comment).performClick();
+        CommunicationActivity a = memberTapsComment("Tea club");
         EditText input = a.findViewById(R.id.activity_inputed);
         focus(a, input);
         a.findViewById(R.id.face).performClick();

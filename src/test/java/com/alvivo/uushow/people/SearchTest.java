@@ -96,38 +96,24 @@ public class SearchTest extends PeopleTestBase {
     @Test
     public void followListPicksAUser() {
         int me = logIn("13730000006", "abc123", "点名者");
+        int zhao = user("13730000010", "赵四");
         int zs = user("13730000007", "张三");
         int amy = user("13730000008", "Amy");
+        // 赵四 and 张三 both reduce to "zs"; the list comes newest first, so 赵四 is read after 张三.
+        PeopleActions.follow(server, me, zhao);
         PeopleActions.follow(server, me, zs);
         PeopleActions.follow(server, me, amy);
 
         FollowActivity a = Robolectric.buildActivity(FollowActivity.class).setup().get();
         ListView l = a.findViewById(R.id.listInfo);
-        assertTrue(waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() == 2, 5000));
-        l.performItemClick(null, 1, 1);
+        assertTrue(waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() == 3, 5000));
+        int row = 0;
+        while (((FansBean.ListBean) l.getAdapter().getItem(row)).getUser_id() != zs) row++;
+        assertEquals("张三", ((TextView) l.getAdapter().getView(row, null, l).findViewById(R.id.focus_name)).getText().toString());
+        l.performItemClick(null, row, row);
         Intent result = shadowOf(a).getResultIntent();
         assertEquals("@张三", result.getStringExtra(FollowActivity.KEY_NAME));
         assertEquals("" + zs, result.getStringExtra(FollowActivity.KEY_CID));
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void followListReturnsThePickedUserAmongSameInitials() {
-        int me = logIn("13730000009", "abc123", "点名者二");
-        int zhao = user("13730000010", "赵四");
-        int zhang = user("13730000011", "张三");
-        // Both names reduce to "zs"; the list comes newest first, so 赵四 is read after 张三.
-        PeopleActions.follow(server, me, zhao);
-        PeopleActions.follow(server, me, zhang);
-
-        FollowActivity a = Robolectric.buildActivity(FollowActivity.class).setup().get();
-        ListView l = a.findViewById(R.id.listInfo);
-        assertTrue(waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() == 2, 5000));
-        int row = ((FansBean.ListBean) l.getAdapter().getItem(0)).getUser_id() == zhang ? 0 : 1;
-        assertEquals("张三", ((TextView) l.getAdapter().getView(row, null, l).findViewById(R.id.focus_name)).getText().toString());
-        l.performItemClick(null, row, row);
-        Intent result = shadowOf(a).getResultIntent();
-        assertEquals("" + zhang, result.getStringExtra(FollowActivity.KEY_CID));
-        assertEquals("@张三", result.getStringExtra(FollowActivity.KEY_NAME));
     }
 }
