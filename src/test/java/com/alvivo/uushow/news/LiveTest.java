@@ -3,8 +3,10 @@ package com.alvivo.uushow.news;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,13 +15,16 @@ import com.alvivo.uushow.adapter.activity.DirectSeedingAdapter;
 import com.alvivo.uushow.adapter.activity.MyyDirectSeedingAdapter;
 import com.alvivo.uushow.fragment.activity.DirectSeedingFragment;
 import com.alvivo.uushow.ui.GoTopUpActivity;
+import com.alvivo.uushow.ui.ImagePagerActivity;
 import com.alvivo.uushow.ui.LoginActivity;
 import com.alvivo.uushow.ui.MainActivity;
 import com.alvivo.uushow.ui.activity.CreateDirectSeedingActivity;
 import com.alvivo.uushow.ui.activity.DirectSeedingDetailsActivity;
+import com.alvivo.uushow.ui.activity.InformationDetailsLiveActivity;
 import com.alvivo.uushow.ui.activity.MyyDirectSeedingActivity;
 import com.alvivo.uushow.ui.activity.NewInformationDetailsLiveActivity;
 import com.alvivo.uushow.ui.activity.RegistrationManagementActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pili.pldroid.player.widget.PLVideoView;
 
 import org.junit.Test;
@@ -27,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import standin.server.NewsActions;
@@ -202,5 +209,40 @@ public class LiveTest extends NewsTestBase {
         assertTrue(waitFor(() -> adapter.getCount() == 1, 5000));
         assertEquals(1, server.store.select("live", r -> Store.num(r.get("user_id")) == me).size());
         assertEquals(passed, server.store.find("live", r -> Store.num(r.get("user_id")) == me));
+    }
+
+    @Test
+    public void liveReplyShowsAndOpensItsPicture() {
+        Map<String, Object> news = NewsActions.addLiveNews(server, 3, "Derby live", "Studio 1", "Kick-off at 8");
+        int id = Store.num(news.get("newsId"));
+        int fan = newUser("fan");
+        String small = server.fileUrl("small.png"), big = server.fileUrl("big.png");
+        synchronized (server.store) {
+            Map<String, Object> c = server.store.insert("news_commun", "comment_id", Store.row("newsId", id, "user_id", fan,
+                    "type", "1", "content", "Go", "pictureList", new ArrayList<>(), "video_url", "", "cover_avatar", "",
+                    "time", System.currentTimeMillis(), "guest_id", 0));
+            c.put("p_id", c.get("comment_id"));
+            server.store.insert("news_commun", "comment_id", Store.row("newsId", id, "user_id", fan, "type", "2",
+                    "p_id", c.get("comment_id"), "content", "Look", "video_url", "", "cover_avatar", "",
+                    "pictureList", Arrays.asList(Store.row("picture_url", big, "small_picture_url", small, "width", "1.0", "height", "1.0")),
+                    "time", System.currentTimeMillis(), "guest_id", 0));
+        }
+        InformationDetailsLiveActivity live = Robolectric.buildActivity(InformationDetailsLiveActivity.class,
+                new Intent().putExtra("newsId", String.valueOf(id))).setup().get();
+        RecyclerView rv = live.findViewById(R.id.pai_recycler);
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() >= 3, 5000));
+        View reply = null;
+        // Row 0 is the session header.
+        for (int i = 1; i < rv.getAdapter().getItemCount() && reply == null; i++) {
+            View row = bindRow(rv, i);
+            TextView content = row.findViewById(R.id.content);
+            if (content != null && "Look".equals(content.getText().toString())) reply = row;
+        }
+        ImageView picture = reply.findViewById(R.id.contentImage);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertTrue(String.valueOf(ImageLoader.getInstance().getLoadingUriForView(picture)).startsWith(small));
+        picture.performClick();
+        Intent pager = shadowOf(live).getNextStartedActivity();
+        assertEquals(Arrays.asList(big), pager.getStringArrayListExtra(ImagePagerActivity.INTENT_IMGURLS));
     }
 }

@@ -442,12 +442,14 @@ public class InformationDetailsLiveAdapter extends RecyclerView.Adapter {
             // overlay is hidden.
             if (list.get(postion).getPictureList().size() > 0) {
                 viewHolder.contentImage.setVisibility(View.VISIBLE);
+                LoadImageUtil.displayImage(list.get(postion).getPictureList().get(0).getSmall_picture_url(), viewHolder.contentImage, Options.getOtherImageOptions());
                 viewHolder.image_center.setVisibility(View.GONE);
                 viewHolder.contentImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ImagePagerActivity.ImageSize imageSize = new ImagePagerActivity.ImageSize(viewHolder.contentImage.getMeasuredWidth(), viewHolder.contentImage.getMeasuredHeight());
                         List<String> photoUrls = new ArrayList<String>();
+                        photoUrls.add(list.get(postion).getPictureList().get(0).getPicture_url());
                         ImagePagerActivity.startImagePagerActivity(mContext, photoUrls, 0, imageSize);
                     }
                 });
