@@ -357,8 +357,8 @@ public abstract class BaseToolBarActivity extends BaseActivity implements IToolB
         this.showrightTv = showrightTv;
         mBack.setVisibility(showleft?View.VISIBLE:View.GONE);
         mTitleView.setVisibility(showtitle?View.VISIBLE:View.GONE);
-        mRightImg2.setVisibility(showrightimg1?View.VISIBLE:View.GONE);
-        mRightImg1.setVisibility(showrightimg2?View.VISIBLE:View.GONE);
+        mRightImg2.setVisibility(showrightimg2?View.VISIBLE:View.GONE);
+        mRightImg1.setVisibility(showrightimg1?View.VISIBLE:View.GONE);
         mRightTv.setVisibility(showrightTv?View.VISIBLE:View.GONE);
     }
 
