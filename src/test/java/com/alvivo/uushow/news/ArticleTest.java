@@ -15,6 +15,7 @@ import com.pili.pldroid.player.widget.PLVideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -24,6 +25,7 @@ import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,5 +123,29 @@ public class ArticleTest extends NewsTestBase {
         live.findViewById(R.id.iv_good).performClick();
         assertTrue(waitFor(() -> "1".equals(((TextView) live.findViewById(R.id.tv_good_num)).getText().toString()), 5000));
         assertEquals(1, server.store.select("news_praise", p -> Store.num(p.get("newsId")) == id).size());
+    }
+
+    @Test
+    public void pageShareCallOpensTheShareSheet() throws Exception {
+        Map<String, Object> news = NewsActions.addNews(server, 1, "Shared", "");
+        login(newUser("sharer"));
+        InformationDetailsActivity a = Robolectric.buildActivity(InformationDetailsActivity.class, details(news)).setup().get();
+        assertTrue(waitFor(() -> "赞(0)".equals(((TextView) a.findViewById(R.id.tv_good_num)).getText().toString()), 5000));
+        // The page calls the script interface from the web view's own thread.
+        Object js = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("getFromJsFunc");
+        Method share = js.getClass().getDeclaredMethod("sendInfo", String.class);
+        share.setAccessible(true);
+        Throwable[] thrown = new Throwable[1];
+        Thread page = new Thread(() -> {
+            try {
+                share.invoke(js, "http://example.com/shared");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        page.start();
+        page.join();
+        assertNull(thrown[0]);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
     }
 }

@@ -713,8 +713,13 @@ public class InformationDetailsActivity extends BaseImmerToolBarActivity impleme
      */
     class JsInterface {
         @JavascriptInterface
-        public void sendInfo(String url) {
-            showShareSelect(url);
+        public void sendInfo(final String url) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShareSelect(url);
+                }
+            });
         }
 
         @JavascriptInterface
