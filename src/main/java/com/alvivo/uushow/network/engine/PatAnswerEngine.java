@@ -1,5 +1,7 @@
 package com.alvivo.uushow.network.engine;
 
+import android.util.Pair;
+
 import com.alvivo.uushow.model.AnswerPaBean;
 import com.alvivo.uushow.model.GetSiginData;
 import com.alvivo.uushow.model.GetVideoBean;
@@ -124,10 +126,10 @@ public class PatAnswerEngine extends BaseEngine<PatAnswerCallBack> implements IP
         map.put("sex", sex);   //性别
         map.put("personality", personality); //个性签名
         map.put("Id", Id); //id
-        map.put("picture1",String.valueOf(picture1)); //图
-        map.put("picture2",String.valueOf(picture2)); //图
-        map.put("picture3",String.valueOf(picture3)); //图
-        sendPost(1344, "appContestAction!saveContestInfo.action", map, BaseResp.class);
+        Pair<String, File>[] pictures = new Pair[]{new Pair<>("picture1", picture1), //图
+                new Pair<>("picture2", picture2), //图
+                new Pair<>("picture3", picture3)}; //图
+        sendPost(1344, "appContestAction!saveContestInfo.action", map, pictures, BaseResp.class);
 
     }
 
