@@ -450,23 +450,19 @@ public class UURemoteApi {
         map.put("appType", appType);
         // A null or empty list adds no picture_urls part; other failures are only printed.
         if (picture_urls != null) {
-            for (int i = 0; i < picture_urls.size(); i++) {
-                try {
-                    map.put("picture_urls", picture_urls.get(i));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            try {
+                map.put("picture_urls", picture_urls.toArray(new File[0]));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
 
         if (small_picture_urls != null) {
-            for (int i = 0; i < small_picture_urls.size(); i++) {
-                try {
-                    map.put("small_picture_urls", small_picture_urls.get(i));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            try {
+                map.put("small_picture_urls", small_picture_urls.toArray(new File[0]));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -506,23 +502,19 @@ public class UURemoteApi {
         if (picture_urls != null) {
 
 
-            for (int i = 0; i < picture_urls.size(); i++) {
-                try {
-                    map.put("picture_urls", picture_urls.get(i));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            try {
+                map.put("picture_urls", picture_urls.toArray(new File[0]));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
 
         if (small_picture_urls != null) {
-            for (int i = 0; i < small_picture_urls.size(); i++) {
-                try {
-                    map.put("small_picture_urls", small_picture_urls.get(i));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            try {
+                map.put("small_picture_urls", small_picture_urls.toArray(new File[0]));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
