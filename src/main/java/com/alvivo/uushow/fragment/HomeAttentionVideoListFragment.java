@@ -30,6 +30,7 @@ import com.alvivo.uushow.view.playview.JCVideoPlayer;
 import com.alvivo.uushow.widget.dialog.NormalRecyDialog;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 
 /**
  * 首页关注视频列表
@@ -252,14 +253,16 @@ public class HomeAttentionVideoListFragment extends BaseFragmentForList implemen
     }
 
     /**
-     * Shared by follow and like taps, so each response updates the row tapped most recently.
+     * Rows of the like and of the follow taps still waiting for their reply, oldest first. Each
+     * reply, success or failure, takes the oldest row of its kind.
      */
-    private int pos;
+    private final LinkedList<VideoListBean> likeRows = new LinkedList<>();
+    private final LinkedList<VideoListBean> followRows = new LinkedList<>();
 
     @Override
     public void onUserFollowClickListener(View v, int pos, boolean isFolow) {
         VideoListBean video = list.get(pos);
-        this.pos = pos;
+        followRows.add(video);
         // isFolow is the current state: true sends an unfollow, false a follow.
         if (isFolow) {
             mUserEngine.getDelConcern(UserController.getInstance().getUserId(), video.getAuthor_id());
@@ -272,7 +275,7 @@ public class HomeAttentionVideoListFragment extends BaseFragmentForList implemen
     public void onVideoLikeClickListener(View v, int pos, boolean isLike) {
 
         VideoListBean video = list.get(pos);
-        this.pos = pos;
+        likeRows.add(video);
         // isLike is the current state: true removes the like, false adds it.
         if (isLike) {
             mVideoEngine.delVideoPraise(UserController.getInstance().getUserId(), video.getVideo_id());
@@ -289,13 +292,14 @@ public class HomeAttentionVideoListFragment extends BaseFragmentForList implemen
         @Override
         public void onDelConcernSuccess(BaseResp rsp) {
             super.onDelConcernSuccess(rsp);
+            VideoListBean video = followRows.poll();
             // Only status 1 changes the list; any other status leaves every row as it was.
             if (rsp.getStatus() == 1) {
                 // 取消关注后，同一作者的所有视频都更新为未关注
                 for (VideoListBean bean : list) {
                     // Clears every row by the same author. Following, by contrast, sets only the
                     // tapped row.
-                    if (list.get(pos).getAuthor_id() == bean.getAuthor_id() && bean.getIs_concern() == 1) {
+                    if (video.getAuthor_id() == bean.getAuthor_id() && bean.getIs_concern() == 1) {
                         bean.setIs_concern(0);
                     }
                 }
@@ -306,14 +310,16 @@ public class HomeAttentionVideoListFragment extends BaseFragmentForList implemen
         @Override
         public void onDelConcernFail(int errcode, String msg) {
             super.onDelConcernFail(errcode, msg);
+            followRows.poll();
             ToastUtils.show(msg);
         }
 
         @Override
         public void onAddConcernSuccess(BaseResp rsp) {
             super.onAddConcernSuccess(rsp);
+            VideoListBean video = followRows.poll();
             if (rsp.getStatus() == 1) {
-                list.get(pos).setIs_concern(1);
+                video.setIs_concern(1);
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -321,6 +327,7 @@ public class HomeAttentionVideoListFragment extends BaseFragmentForList implemen
         @Override
         public void onAddConcernFail(int errcode, String msg) {
             super.onAddConcernFail(errcode, msg);
+            followRows.poll();
             ToastUtils.show(msg);
         }
     }
@@ -397,10 +404,11 @@ public class HomeAttentionVideoListFragment extends BaseFragmentForList implemen
         @Override
         public void onDelVideoPraiseSuccess(BaseResp rsp) {
             super.onDelVideoPraiseSuccess(rsp);
+            VideoListBean video = likeRows.poll();
             if (rsp.getStatus() == 1) {
                 // Like state and count change only after the server returns status 1.
-                list.get(pos).setIs_like(0);
-                list.get(pos).setLike_nums(list.get(pos).getLike_nums() - 1);
+                video.setIs_like(0);
+                video.setLike_nums(video.getLike_nums() - 1);
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -408,14 +416,16 @@ public class HomeAttentionVideoListFragment extends BaseFragmentForList implemen
         @Override
         public void onDelVideoPraiseFail(int errCode, String msg) {
             super.onDelVideoPraiseFail(errCode, msg);
+            likeRows.poll();
         }
 
         @Override
         public void onAddVideoPraiseSuccess(BaseResp rsp) {
             super.onAddVideoPraiseSuccess(rsp);
+            VideoListBean video = likeRows.poll();
             if (rsp.getStatus() == 1) {
-                list.get(pos).setIs_like(1);
-                list.get(pos).setLike_nums(list.get(pos).getLike_nums() + 1);
+                video.setIs_like(1);
+                video.setLike_nums(video.getLike_nums() + 1);
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -423,6 +433,7 @@ public class HomeAttentionVideoListFragment extends BaseFragmentForList implemen
         @Override
         public void onAddVideoPraiseFail(int errCode, String msg) {
             super.onAddVideoPraiseFail(errCode, msg);
+            likeRows.poll();
         }
     }
 }

@@ -35,6 +35,7 @@ import com.alvivo.uushow.widget.dialog.NormalRecyDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -58,6 +59,12 @@ public class HomeFindVideoListFragment extends BaseFragmentForList implements Ve
     private UserEngine mUserEngine;
     private MyUserSub mUserSub;
     private int pos;
+    /**
+     * Rows of the like and of the follow taps still waiting for their reply, oldest first. Each
+     * reply, success or failure, takes the oldest row of its kind.
+     */
+    private final LinkedList<VideoListBean> likeRows = new LinkedList<>();
+    private final LinkedList<VideoListBean> followRows = new LinkedList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -314,9 +321,9 @@ public class HomeFindVideoListFragment extends BaseFragmentForList implements Ve
     @Override
     public void onUserFollowClickListener(View v, int position, boolean isFolow) {
         VideoListBean video = lists.get(lists.size() - 1).getVideo_list().get(position - lists.size() + 1);
-        // pos is shared by follow and like, so the response updates the row of whichever was
-        // clicked last.
+        // pos is the last tapped row; the response updates the row that followRows gives it.
         pos = position;
+        followRows.add(video);
         if (isFolow) {
             // 取消关注
             mUserEngine.getDelConcern(UserController.getInstance().getUserId(), video.getAuthor_id());
@@ -330,6 +337,7 @@ public class HomeFindVideoListFragment extends BaseFragmentForList implements Ve
     public void onVideoLikeClickListener(View v, int position, boolean isLike) {
         VideoListBean video = lists.get(lists.size() - 1).getVideo_list().get(position - lists.size() + 1);
         pos = position;
+        likeRows.add(video);
         if (isLike) {
             // 取消点赞
             mVideoEngine.delVideoPraise(UserController.getInstance().getUserId(), video.getVideo_id());
@@ -358,11 +366,12 @@ public class HomeFindVideoListFragment extends BaseFragmentForList implements Ve
         @Override
         public void onDelConcernSuccess(BaseResp rsp) {
             super.onDelConcernSuccess(rsp);
+            VideoListBean video = followRows.poll();
             // A success callback while logged out opens the login screen instead of touching the
             // list.
             if (UserController.getInstance().isLogin()) {
                 if (rsp.getStatus() == 1) {
-                    lists.get(lists.size() - 1).getVideo_list().get(pos - lists.size() + 1).setIs_concern(0);
+                    video.setIs_concern(0);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show("取消关注失败");
@@ -378,6 +387,7 @@ public class HomeFindVideoListFragment extends BaseFragmentForList implements Ve
         @Override
         public void onDelConcernFail(int errcode, String msg) {
             super.onDelConcernFail(errcode, msg);
+            followRows.poll();
             ToastUtils.show(msg);
 
         }
@@ -385,9 +395,10 @@ public class HomeFindVideoListFragment extends BaseFragmentForList implements Ve
         @Override
         public void onAddConcernSuccess(BaseResp rsp) {
             super.onAddConcernSuccess(rsp);
+            VideoListBean video = followRows.poll();
             if (UserController.getInstance().isLogin()) {
                 if (rsp.getStatus() == 1) {
-                    lists.get(lists.size() - 1).getVideo_list().get(pos - lists.size() + 1).setIs_concern(1);
+                    video.setIs_concern(1);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show("关注失败");
@@ -403,6 +414,7 @@ public class HomeFindVideoListFragment extends BaseFragmentForList implements Ve
         @Override
         public void onAddConcernFail(int errcode, String msg) {
             super.onAddConcernFail(errcode, msg);
+            followRows.poll();
             ToastUtils.show(msg);
 
         }
@@ -633,12 +645,13 @@ public class HomeFindVideoListFragment extends BaseFragmentForList implements Ve
         @Override
         public void onDelVideoPraiseSuccess(BaseResp rsp) {
             super.onDelVideoPraiseSuccess(rsp);
+            VideoListBean video = likeRows.poll();
             if (UserController.getInstance().isLogin()) {
                 if (rsp.getStatus() == 1) {
                     // The like flag and count change only on status 1, and the count moves by
                     // exactly one.
-                    lists.get(lists.size() - 1).getVideo_list().get(pos - lists.size() + 1).setIs_like(0);
-                    lists.get(lists.size() - 1).getVideo_list().get(pos - lists.size() + 1).setLike_nums(lists.get(lists.size() - 1).getVideo_list().get(pos - lists.size() + 1).getLike_nums() - 1);
+                    video.setIs_like(0);
+                    video.setLike_nums(video.getLike_nums() - 1);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show("取消点赞失败");
@@ -652,15 +665,17 @@ public class HomeFindVideoListFragment extends BaseFragmentForList implements Ve
         @Override
         public void onDelVideoPraiseFail(int errCode, String msg) {
             super.onDelVideoPraiseFail(errCode, msg);
+            likeRows.poll();
         }
 
         @Override
         public void onAddVideoPraiseSuccess(BaseResp rsp) {
             super.onAddVideoPraiseSuccess(rsp);
+            VideoListBean video = likeRows.poll();
             if (UserController.getInstance().isLogin()) {
                 if (rsp.getStatus() == 1) {
-                    lists.get(lists.size() - 1).getVideo_list().get(pos - lists.size() + 1).setIs_like(1);
-                    lists.get(lists.size() - 1).getVideo_list().get(pos - lists.size() + 1).setLike_nums(lists.get(lists.size() - 1).getVideo_list().get(pos - lists.size() + 1).getLike_nums() + 1);
+                    video.setIs_like(1);
+                    video.setLike_nums(video.getLike_nums() + 1);
                     mAdapter.notifyDataSetChanged();
                 } else if (rsp.getStatus() == 0) {
 
@@ -676,6 +691,7 @@ public class HomeFindVideoListFragment extends BaseFragmentForList implements Ve
         @Override
         public void onAddVideoPraiseFail(int errCode, String msg) {
             super.onAddVideoPraiseFail(errCode, msg);
+            likeRows.poll();
         }
 
         @Override

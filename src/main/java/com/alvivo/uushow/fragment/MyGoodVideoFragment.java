@@ -36,6 +36,7 @@ import com.alvivo.uushow.view.playview.JCVideoPlayer;
 import com.alvivo.uushow.widget.dialog.NormalRecyDialog;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 
 public class MyGoodVideoFragment extends BaseFragmentForList implements
         VedioItemClickListener, AdapterView.OnItemClickListener, IWeiboCallback {
@@ -50,7 +51,12 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
     private boolean isInit;
     private ArrayList<VideoListBean> list;
     private int mPositin;
-    private int pos;
+    /**
+     * Rows of the like and of the follow taps still waiting for their reply, oldest first. Each
+     * reply, success or failure, takes the oldest row of its kind.
+     */
+    private final LinkedList<VideoListBean> likeRows = new LinkedList<>();
+    private final LinkedList<VideoListBean> followRows = new LinkedList<>();
     private String searchType;
     private ISimpleCallback iSimpleCallback;
 
@@ -65,8 +71,8 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
 
 
     /**
-     * Praise callbacks post what 1 here. On a status 1 reply, whether the praise was added or
-     * removed, the row at pos is taken out of the list.
+     * The unpraise callback posts what 1 here, with its row as obj. On a status 1 reply that row
+     * is taken out of the list.
      */
     private Handler handler = new Handler() {
         @Override
@@ -75,7 +81,7 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
             switch (msg.what) {
                 case 1:
                     ToastUtils.show("取消成功");
-                    list.remove(pos);
+                    list.remove(msg.obj);
                     mAdapter.notifyDataSetChanged();
                     break;
             }
@@ -318,9 +324,7 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
     @Override
     public void onUserFollowClickListener(View v, int position, boolean isFolow) {
         VideoListBean video = (VideoListBean) list.get(position);
-        // pos is shared with the like handler, so whichever click came last decides which row a
-        // concern or praise reply changes.
-        pos = position;
+        followRows.add(video);
         //已关注则取消关注,否则添加关注
         if (isFolow) {
             mUserEngine.getDelConcern(UserController.getInstance().getUserId(), video.getAuthor_id());
@@ -338,8 +342,8 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
     @Override
     public void onVideoLikeClickListener(View v, int position, boolean isLike) {
         VideoListBean video = list.get(position);
-        // Recorded so that the praise reply removes this row.
-        pos = position;
+        // Kept so that the praise reply marks this row, or the unpraise reply removes it.
+        likeRows.add(video);
         //已点赞则取消点赞,否则点赞
         if (isLike) {
             mVideoEngine.delVideoPraise(UserController.getInstance().getUserId(), video.getVideo_id());
@@ -375,8 +379,9 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
         @Override
         public void onDelConcernSuccess(BaseResp rsp) {
             super.onDelConcernSuccess(rsp);
+            VideoListBean video = followRows.poll();
             if (rsp.getStatus() == 1) {
-                list.get(pos).setIs_concern(0);
+                video.setIs_concern(0);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -385,16 +390,18 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
         @Override
         public void onDelConcernFail(int errcode, String msg) {
             super.onDelConcernFail(errcode, msg);
+            followRows.poll();
 
         }
 
         @Override
         public void onAddConcernSuccess(BaseResp rsp) {
             super.onAddConcernSuccess(rsp);
-            // A status of 1 marks the author at pos as followed. Any other status only shows a
-            // toast.
+            VideoListBean video = followRows.poll();
+            // A status of 1 marks the tapped row's author as followed. Any other status only
+            // shows a toast.
             if (rsp.getStatus() == 1) {
-                list.get(pos).setIs_concern(1);
+                video.setIs_concern(1);
                 mAdapter.notifyDataSetChanged();
             } else {
                 ToastUtils.show("关注失败");
@@ -404,6 +411,7 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
         @Override
         public void onAddConcernFail(int errcode, String msg) {
             super.onAddConcernFail(errcode, msg);
+            followRows.poll();
             ToastUtils.show(msg);
 
         }
@@ -421,12 +429,13 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
         @Override
         public void onAddVideoPraiseSuccess(BaseResp rsp) {
             super.onAddVideoPraiseSuccess(rsp);
+            VideoListBean video = likeRows.poll();
             if (rsp.getStatus() == 1) {
-                Message messagem = new Message();
-                messagem.what = 1;
-                handler.sendMessage(messagem);
+                video.setIs_like(1);
+                video.setLike_nums(video.getLike_nums() + 1);
+                mAdapter.notifyDataSetChanged();
             } else {
-                ToastUtils.show("取消关注失败");
+                ToastUtils.show("点赞失败");
             }
             LogUtil.d("agagag");
 
@@ -435,9 +444,11 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
         @Override
         public void onDelVideoPraiseSuccess(BaseResp rsp) {
             super.onDelVideoPraiseSuccess(rsp);
+            VideoListBean video = likeRows.poll();
             if (rsp.getStatus() == 1) {
                 Message messagem = new Message();
                 messagem.what = 1;
+                messagem.obj = video;
                 handler.sendMessage(messagem);
             } else {
                 ToastUtils.show("取消关注失败");
@@ -449,6 +460,7 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
         @Override
         public void onDelVideoPraiseFail(int errCode, String msg) {
             super.onDelVideoPraiseFail(errCode, msg);
+            likeRows.poll();
             ToastUtils.show(msg);
             LogUtil.d("agagag62");
         }
@@ -456,6 +468,7 @@ public class MyGoodVideoFragment extends BaseFragmentForList implements
         @Override
         public void onAddVideoPraiseFail(int errCode, String msg) {
             super.onAddVideoPraiseFail(errCode, msg);
+            likeRows.poll();
             ToastUtils.show(msg);
             LogUtil.d("agagag62");
 

@@ -26,6 +26,7 @@ import com.alvivo.uushow.util.UserController;
 import com.alvivo.uushow.widget.dialog.NormalRecyDialog;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -45,10 +46,11 @@ public class MyVideoListFragment extends BaseFragmentForList implements AdapterV
      */
     private final List<VideoListBean> mEntity = new ArrayList();
     /**
-     * Row of the last like or follow click. The success callbacks read it when the response
-     * arrives, not when the click happened.
+     * Rows of the like and of the follow clicks still waiting for their reply, oldest first. Each
+     * reply, success or failure, takes the oldest row of its kind.
      */
-    private int pos;
+    private final LinkedList<VideoListBean> likeRows = new LinkedList<>();
+    private final LinkedList<VideoListBean> followRows = new LinkedList<>();
     /**
      * True only for the first load. Failures then use full-screen loading states; later failures
      * show a toast and keep the list visible.
@@ -245,7 +247,7 @@ public class MyVideoListFragment extends BaseFragmentForList implements AdapterV
     public void onUserFollowClickListener(View v, int position, boolean isFolow) {
 
             VideoListBean videoEntity = mEntity.get(position);
-            pos = position;
+            followRows.add(videoEntity);
             // isFolow is the current state, so true means the click unfollows.
             if (isFolow) {
                 mUserEngine.getDelConcern(UserController.getInstance().getUserId(), videoEntity.getAuthor_id());
@@ -271,7 +273,7 @@ public class MyVideoListFragment extends BaseFragmentForList implements AdapterV
     @Override
     public void onVideoLikeClickListener(View v, int position, boolean isLike) {
         VideoListBean videoEntity = mEntity.get(position);
-        pos = position;
+        likeRows.add(videoEntity);
         // isLike is the current state, so true means the click removes the like.
         if (isLike) {
 
@@ -385,10 +387,11 @@ public class MyVideoListFragment extends BaseFragmentForList implements AdapterV
         @Override
         public void onDelVideoPraiseSuccess(BaseResp rsp) {
             super.onDelVideoPraiseSuccess(rsp);
+            VideoListBean video = likeRows.poll();
             // Only status 1 counts as success. The count is changed locally, not fetched again.
             if(rsp.getStatus() ==1){
-                mEntity.get(pos).setIs_like(0);
-                mEntity.get(pos).setLike_nums(mEntity.get(pos).getLike_nums()-1);
+                video.setIs_like(0);
+                video.setLike_nums(video.getLike_nums()-1);
                 mAdapter.notifyDataSetChanged();
             }else {
                 ToastUtils.show("取消点赞失败");
@@ -398,14 +401,16 @@ public class MyVideoListFragment extends BaseFragmentForList implements AdapterV
         @Override
         public void onDelVideoPraiseFail(int errCode, String msg) {
             super.onDelVideoPraiseFail(errCode, msg);
+            likeRows.poll();
         }
 
         @Override
         public void onAddVideoPraiseSuccess(BaseResp rsp) {
             super.onAddVideoPraiseSuccess(rsp);
+            VideoListBean video = likeRows.poll();
             if (rsp.getStatus() ==1) {
-                    mEntity.get(pos).setIs_like(1);
-                    mEntity.get(pos).setLike_nums(mEntity.get(pos).getLike_nums() + 1);
+                    video.setIs_like(1);
+                    video.setLike_nums(video.getLike_nums() + 1);
                     mAdapter.notifyDataSetChanged();
             } else {
                 ToastUtils.show("点赞失败");
@@ -415,18 +420,20 @@ public class MyVideoListFragment extends BaseFragmentForList implements AdapterV
         @Override
         public void onAddVideoPraiseFail(int errCode, String msg) {
             super.onAddVideoPraiseFail(errCode, msg);
+            likeRows.poll();
         }
     }
 
     /**
-     * Follow and unfollow results are applied to mEntity at pos.
+     * Follow and unfollow results are applied to the row that followRows gives them.
      */
     class MyUserSub extends UserCallback.Stud {
         @Override
         public void onDelConcernSuccess(BaseResp rsp) {
             super.onDelConcernSuccess(rsp);
+            VideoListBean video = followRows.poll();
             if (rsp.getStatus() == 1) {
-                mEntity.get(pos).setIs_concern(0);
+                video.setIs_concern(0);
                 mAdapter.notifyDataSetChanged();
             } else {
                 ToastUtils.show("取消关注失败");
@@ -436,14 +443,16 @@ public class MyVideoListFragment extends BaseFragmentForList implements AdapterV
         @Override
         public void onDelConcernFail(int errcode, String msg) {
             super.onDelConcernFail(errcode, msg);
+            followRows.poll();
             ToastUtils.show(msg);
         }
 
         @Override
         public void onAddConcernSuccess(BaseResp rsp) {
             super.onAddConcernSuccess(rsp);
+            VideoListBean video = followRows.poll();
             if (rsp.getStatus() == 1) {
-                mEntity.get(pos).setIs_concern(1);
+                video.setIs_concern(1);
                 mAdapter.notifyDataSetChanged();
             } else {
                 ToastUtils.show("关注失败");
@@ -453,6 +462,7 @@ public class MyVideoListFragment extends BaseFragmentForList implements AdapterV
         @Override
         public void onAddConcernFail(int errcode, String msg) {
             super.onAddConcernFail(errcode, msg);
+            followRows.poll();
             ToastUtils.show(msg);
         }
     }

@@ -44,6 +44,7 @@ import com.alvivo.uushow.widget.CircleImageView;
 import com.alvivo.uushow.widget.dialog.NormalRecyDialog;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 public class PersonInfoUserHomeFragment extends BaseFragmentForNetwork implements View.OnClickListener,
@@ -77,7 +78,11 @@ public class PersonInfoUserHomeFragment extends BaseFragmentForNetwork implement
 	protected boolean isNextPage = true;
 	protected boolean isRefresh;
 	protected ListView mList;
-	private int pos;
+	/**
+	 * Rows of the like taps still waiting for their reply, oldest first. Each reply, success or
+	 * failure, takes the oldest one.
+	 */
+	private final LinkedList<VideoListBean> likeRows = new LinkedList<>();
 	private boolean isInit;
 	/**
 	 * The request sends only the page number, so this must match the server's page size, or the
@@ -383,10 +388,8 @@ public class PersonInfoUserHomeFragment extends BaseFragmentForNetwork implement
 
 	@Override
 	public void onVideoLikeClickListener(View v, int position, boolean isLike) {
-		// Only the last tapped row is remembered. The praise callbacks update whatever row pos
-		// holds when the response arrives.
-		pos = position;
-		VideoListBean video = mEntity.get(pos);
+		VideoListBean video = mEntity.get(position);
+		likeRows.add(video);
 		// isLike is the row's current state, so true sends an unlike and false sends a like.
 		if(isLike){
 			mVideoEngine.delVideoPraise(UserController.getInstance().getUserId(),video.getVideo_id());
@@ -591,11 +594,12 @@ public class PersonInfoUserHomeFragment extends BaseFragmentForNetwork implement
 		@Override
 		public void onDelVideoPraiseSuccess(BaseResp rsp) {
 			super.onDelVideoPraiseSuccess(rsp);
+			VideoListBean video = likeRows.poll();
 			if(rsp.getStatus() == 1){
 				// The like flag and count are changed in place, and the adapter redraws from the
 				// same list.
-				mEntity.get(pos).setIs_like(0);
-				mEntity.get(pos).setLike_nums(mEntity.get(pos).getLike_nums()-1);
+				video.setIs_like(0);
+				video.setLike_nums(video.getLike_nums()-1);
 				mAdapter.notifyDataSetChanged();
 			}else{
 				ToastUtils.show("取消点赞失败");
@@ -605,14 +609,16 @@ public class PersonInfoUserHomeFragment extends BaseFragmentForNetwork implement
 		@Override
 		public void onDelVideoPraiseFail(int errCode, String msg) {
 			super.onDelVideoPraiseFail(errCode, msg);
+			likeRows.poll();
 		}
 
 		@Override
 		public void onAddVideoPraiseSuccess(BaseResp rsp) {
 			super.onAddVideoPraiseSuccess(rsp);
+			VideoListBean video = likeRows.poll();
 			if(rsp.getStatus() == 1){
-				mEntity.get(pos).setIs_like(1);
-				mEntity.get(pos).setLike_nums(mEntity.get(pos).getLike_nums()+1);
+				video.setIs_like(1);
+				video.setLike_nums(video.getLike_nums()+1);
 				mAdapter.notifyDataSetChanged();
 			}else{
 				ToastUtils.show("点赞失败");
@@ -622,6 +628,7 @@ public class PersonInfoUserHomeFragment extends BaseFragmentForNetwork implement
 		@Override
 		public void onAddVideoPraiseFail(int errCode, String msg) {
 			super.onAddVideoPraiseFail(errCode, msg);
+			likeRows.poll();
 		}
 	}
 }

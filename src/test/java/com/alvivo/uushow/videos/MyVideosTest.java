@@ -62,6 +62,30 @@ public class MyVideosTest extends VideoTestBase {
     }
 
     @Test
+    public void keywordResultsKeepVideosJustLiked() {
+        int me = signIn("我");
+        int author = newUser("甲");
+        video(author, "跑步一", 1);
+        video(author, "跑步二", 1);
+        Bundle b = new Bundle();
+        b.putString("INTENT_FLAG_TYPE", "跑步");
+        SimpleBackActivity a = page(SimpleBackPage.TYPEVIDEO, b);
+        ListView l = list(a);
+        waitRows(l, 2);
+        // Both rows are tapped before either reply arrives.
+        l.getAdapter().getView(0, null, l).findViewById(R.id.rl_is_good).performClick();
+        l.getAdapter().getView(1, null, l).findViewById(R.id.rl_is_good).performClick();
+        assertTrue(waitFor(() -> server.store.select("video_praise", p -> Store.num(p.get("user_id")) == me).size() == 2, 5000));
+        settle();
+        assertEquals(2, l.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            VideoListBean row = (VideoListBean) l.getAdapter().getItem(i);
+            assertEquals(1, row.getIs_like());
+            assertEquals(1, row.getLike_nums());
+        }
+    }
+
+    @Test
     public void topicVideos() {
         int topic;
         synchronized (server.store) {

@@ -46,6 +46,7 @@ import com.alvivo.uushow.widget.dialog.NormalRecyDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.List;
 
 public class SearchVideoFragment extends BaseFragmentForList implements
@@ -61,7 +62,12 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 	private String keyTitle;
 	private Activity mContext;
 
-	private int pos;
+	/**
+	 * Rows of the like and of the follow taps still waiting for their reply, oldest first. Each
+	 * reply, success or failure, takes the oldest row of its kind.
+	 */
+	private final LinkedList<VideoListBean> likeRows = new LinkedList<>();
+	private final LinkedList<VideoListBean> followRows = new LinkedList<>();
 	private boolean isInit;
 	private ISimpleCallback iSimpleCallback;
 	private UserEngine mUserEngine;
@@ -69,8 +75,8 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 	private LinearLayout nodata;
 
 	/**
-	 * Message 1 is sent only from the unpraise callback. It drops the row at pos (the index the
-	 * last like or follow click recorded) and then redraws the list.
+	 * Message 1 is sent only from the unpraise callback. It drops the row given as obj (the row
+	 * of that unlike tap) and then redraws the list.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -78,7 +84,7 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 			switch (msg.what) {
 			case 1:
 				ToastUtils.show("取消成功");
-				list.remove(pos);
+				list.remove(msg.obj);
 				mAdapter.notifyDataSetChanged();
 				break;
 			}
@@ -303,8 +309,9 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 		@Override
 		public void onDelConcernSuccess(BaseResp rsp) {
 			super.onDelConcernSuccess(rsp);
+			VideoListBean video = followRows.poll();
 			if (rsp.getStatus() == 1) {
-				list.get(pos).setIs_concern(0);
+				video.setIs_concern(0);
 				mAdapter.notifyDataSetChanged();
 			} else {
 				ToastUtils.show("取消关注失败");
@@ -314,13 +321,15 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 		@Override
 		public void onDelConcernFail(int errcode, String msg) {
 			super.onDelConcernFail(errcode, msg);
+			followRows.poll();
 		}
 
 		@Override
 		public void onAddConcernSuccess(BaseResp rsp) {
 			super.onAddConcernSuccess(rsp);
+			VideoListBean video = followRows.poll();
 			if (rsp.getStatus() == 1) {
-				list.get(pos).setIs_concern(1);
+				video.setIs_concern(1);
 				mAdapter.notifyDataSetChanged();
 			} else {
 				ToastUtils.show("关注失败");
@@ -330,6 +339,7 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 		@Override
 		public void onAddConcernFail(int errcode, String msg) {
 			super.onAddConcernFail(errcode, msg);
+			followRows.poll();
 			ToastUtils.show(msg);
 		}
 	}
@@ -344,9 +354,10 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 		@Override
 		public void onAddVideoPraiseSuccess(BaseResp rsp) {
 			super.onAddVideoPraiseSuccess(rsp);
+			VideoListBean video = likeRows.poll();
 			if (rsp.getStatus() == 1) {
-				list.get(pos).setIs_like(1);
-				list.get(pos).setLike_nums(list.get(pos).getLike_nums() + 1);
+				video.setIs_like(1);
+				video.setLike_nums(video.getLike_nums() + 1);
 				mAdapter.notifyDataSetChanged();
 			} else {
 				ToastUtils.show("点赞失败");
@@ -357,9 +368,11 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 		@Override
 		public void onDelVideoPraiseSuccess(BaseResp rsp) {
 			super.onDelVideoPraiseSuccess(rsp);
+			VideoListBean video = likeRows.poll();
 			if (rsp.getStatus() == 1) {
 				Message messagem = new Message();
 				messagem.what = 1;
+				messagem.obj = video;
 				handler.sendMessage(messagem);
 			} else {
 				ToastUtils.show("取消关注失败");
@@ -369,12 +382,14 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 		@Override
 		public void onDelVideoPraiseFail(int errCode, String msg) {
 			super.onDelVideoPraiseFail(errCode, msg);
+			likeRows.poll();
 			ToastUtils.show(msg);
 		}
 
 		@Override
 		public void onAddVideoPraiseFail(int errCode, String msg) {
 			super.onAddVideoPraiseFail(errCode, msg);
+			likeRows.poll();
 			ToastUtils.show(msg);
 		}
 
@@ -471,11 +486,12 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 	protected void refreshData(boolean isInit) {
 		this.isInit = isInit;
 		if (TDevice.hasInternet()) {
-			// In "search_video" mode nothing is requested until a keyword is set. Otherwise an
-			// empty keyword falls back to the praise list for user_id.
+			// In "search_video" mode nothing is requested until a keyword is set, and a selected
+			// tag is searched in its place. Otherwise an empty keyword falls back to the praise list
+			// for user_id.
 			if (!StringUtils.isEmpty(searchType)
 					&& searchType.equals("search_video")) {
-				if (!StringUtils.isEmpty(keyTitle)) {
+				if (!StringUtils.isEmpty(keyTitle) && TextUtils.isEmpty(selectedTag)) {
 					mVideoEngine.getSearchVideoList(keyTitle, currentPage);
 				} else {
 					showLoading(LOAD_OK);
@@ -488,8 +504,7 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 				}
 			}
 
-			// A selected tag triggers a second search alongside the keyword request. Both
-			// responses go through initAdapter.
+			// A selected tag is searched on its own; its responses go through initAdapter.
 			if (!TextUtils.isEmpty(selectedTag)) {
 				mVideoEngine.getSearchVideoList(selectedTag, currentPage);
 			}
@@ -613,8 +628,8 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 	public void onUserFollowClickListener(View v, int position, boolean isFolow) {
 		// 关注/取消关注用户
 		VideoListBean video = list.get(position);
-		// pos tells the follow callbacks which row to update.
-		pos = position;
+		// followRows tells the follow callbacks which row to update.
+		followRows.add(video);
 		if (isFolow) {
 			mUserEngine.getDelConcern(UserController.getInstance().getUserId(),
 					video.getAuthor_id());
@@ -628,8 +643,8 @@ public class SearchVideoFragment extends BaseFragmentForList implements
 	public void onVideoLikeClickListener(View v, int position, boolean isLike) {
 		// 赞/取消赞视频
 		VideoListBean video = list.get(position);
-		// pos tells the praise callbacks which row to update.
-		pos = position;
+		// likeRows tells the praise callbacks which row to update.
+		likeRows.add(video);
 		if (isLike) {
 			mVideoEngine.delVideoPraise(UserController.getInstance().getUserId(),
 					video.getVideo_id());
