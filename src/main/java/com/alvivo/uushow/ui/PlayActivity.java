@@ -128,8 +128,8 @@ public class PlayActivity extends BaseImmerToolBarActivity implements AMapLocati
         // loadViewLayout.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        // This activity needs the "config" extra written by Config.play(); oldpath is read from it
-        // on the next line.
+        // This activity needs the "config" extra written by Config.play() or play(); oldpath is
+        // read from it on the next line.
         config = getIntent().getParcelableExtra("config");
         oldpath = config.videoFile;
     }
@@ -817,6 +817,8 @@ public class PlayActivity extends BaseImmerToolBarActivity implements AMapLocati
         if (url.length > 1) {
             intent.putExtra("title", url[1]);
         }
+        intent.putExtra("config", configPlayer(context).setVideoFile(url[0])
+                .setTitle(url.length > 1 ? url[1] : null));
         context.startActivity(intent);
     }
 
