@@ -55,12 +55,12 @@ public class AbPullToRefreshView extends LinearLayout {
         mHeaderView = new AbListViewHeader(context);
         mFooterView = new AbListViewFooter(context);
         addView(mHeaderView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(mFooterView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        addView(mFooterView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         findContentView();
     }
 

@@ -2,6 +2,7 @@ package com.alvivo.uushow.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 
 import com.alvivo.uushow.R;
 import com.alvivo.uushow.base.BaseImmerToolBarActivity;
-import com.alvivo.uushow.util.LoadImageUtil;
+import com.alvivo.uushow.util.Options;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -106,7 +109,12 @@ public class ImagePagerActivity extends BaseImmerToolBarActivity {
                     : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             page.addView(image, params);
             image.setOnClickListener(ImagePagerActivity.this);
-            LoadImageUtil.displayImage(imgUrls.get(position), image);
+            ImageLoader.getInstance().displayImage(imgUrls.get(position), image, Options.getOtherImageOptions(), new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                }
+            });
             container.addView(page);
             return page;
         }
