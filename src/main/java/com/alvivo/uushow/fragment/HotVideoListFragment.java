@@ -235,6 +235,8 @@ public class HotVideoListFragment extends BaseNewFragment implements XListView.I
                mAdapter.addItemTop(videos);
                // getBinner() is dereferenced without a null check here.
                if (rsp.getBinner().size()>0) {
+                   // A refresh without banners detached the header; it goes back before it shows.
+                   if (header.getParent() == null) mListView.addHeaderView(header);
                    header.setVisibility(View.VISIBLE);
                    rsps = rsp;
                    setBanner(rsp.getBinner());

@@ -91,4 +91,22 @@ public class HomeListsTest extends VideoTestBase {
         assertTrue(waitFor(() -> shadowOf(rules).getLastLoadedUrl() != null, 10000));
         assertTrue(shadowOf(rules).getLastLoadedUrl().contains("contestBannerId=" + contest));
     }
+
+    @Test
+    public void bannerComesBackAfterARefreshWithoutOne() {
+        server.store.table("video_banner").clear();
+        video(newUser("丙"), "山里", 3);
+        MainActivity a = open(MainActivity.class, null);
+        final ViewPager vp = (ViewPager) a.findViewById(R.id.hot_video_fragment_viewpager);
+        assertTrue(waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 4, 10000));
+        vp.setCurrentItem(3);
+        HotVideoListFragment list = (HotVideoListFragment) ((FragmentAdapter) vp.getAdapter()).getItem(3);
+        View header = (View) list.getView().findViewById(R.id.binner).getParent();
+        final XListView l = (XListView) list.getView().findViewById(R.id.list);
+        assertTrue(waitFor(() -> l.getAdapter().getCount() > 0 && header.getParent() == null, 10000));
+
+        server.store.table("video_banner").add(Store.row("id", 1, "url", server.fileUrl("b.png"), "title", "Autumn"));
+        list.onRefresh();
+        assertTrue(waitFor(() -> header.getParent() != null && header.getVisibility() == View.VISIBLE, 10000));
+    }
 }
