@@ -26,6 +26,7 @@ import com.alvivo.uushow.util.JumpUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -163,6 +164,29 @@ public class SignUpTest extends ActivitiesTestBase {
         assertNotNull(server.store.find("circle_enroll", e -> Store.num(e.get("user_id")) == me));
         SiginDetailActivity d = detail(c.get("ativityId"));
         assertTrue(waitFor(() -> "已报名".equals(signText(d)), 5000));
+    }
+
+    @Test
+    @Config(qualifiers = "h160dp")
+    public void aShortScreenFormBoundAgainSendsEachFieldUnderItsOwnName() {
+        int owner = newUser("owner3");
+        Map<String, Object> c = ActivityActions.createActivity(server, owner, "Night walk", 2, "0");
+        int me = newUser("walker");
+        login(me);
+        SiginNowActivity a = Robolectric.buildActivity(SiginNowActivity.class,
+                new Intent().putExtra("activity_id", String.valueOf(c.get("ativityId")))).setup().get();
+        ListView lv = a.findViewById(R.id.lv_mian);
+        assertTrue(waitFor(() -> lv.getAdapter() instanceof HeaderViewListAdapter && lv.getAdapter().getCount() == 6, 5000));
+        SiginNowAdapter adapter = (SiginNowAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        // The short screen shows only the first rows; the list then binds them again in their views.
+        adapter.notifyDataSetChanged();
+        waitFor(() -> false, 50);
+        List<View> inputs = form(a);
+        ((EditText) inputs.get(3)).setText(fillAndGetCode(inputs, "13600000003"));
+        submit(a);
+        waitForStart(a);
+        Map<String, Object> enroll = server.store.find("circle_enroll", e -> Store.num(e.get("user_id")) == me);
+        assertEquals("Bob", ((Map<?, ?>) ((List<?>) enroll.get("items")).get(0)).get("value"));
     }
 
     @Test

@@ -147,9 +147,9 @@ public class SiginNowAdapter extends BaseAdapter {
         holder.tv_column_name = (TextView) convertView.findViewById(R.id.tv_column_name);
         holder.btn_get_code = (Button) convertView.findViewById(R.id.btn_get_code);
         holder.et_column_name = (EditText) convertView.findViewById(R.id.et_column_name);
-        // Collects at most as many input views as there are rows, in the order rows are first
-        // bound. Once the count is reached, nothing more is added.
-        if (list.size() < lists.size()) list.add(holder.et_column_name);
+        // Collects at most as many input views as there are rows, each view once, in the order
+        // rows are first bound. Once the count is reached, nothing more is added.
+        if (list.size() < lists.size() && !list.contains(holder.et_column_name)) list.add(holder.et_column_name);
     }
 
     public void setCode(final int position, final CodeHolder holder) {
@@ -268,7 +268,7 @@ public class SiginNowAdapter extends BaseAdapter {
     public void createText(View convertView, TextHolder holder) {
         holder.tv_column_name = (TextView) convertView.findViewById(R.id.tv_column_name);
         holder.et_column_name = (EditText) convertView.findViewById(R.id.et_column_name);
-        if (list.size() < lists.size()) list.add(holder.et_column_name);
+        if (list.size() < lists.size() && !list.contains(holder.et_column_name)) list.add(holder.et_column_name);
     }
 
     public void createRadio(View convertView, RadioHolder holder) {
@@ -276,7 +276,7 @@ public class SiginNowAdapter extends BaseAdapter {
         holder.radio_group = (RadioGroup) convertView.findViewById(R.id.radio_group);
         holder.radio_man = (RadioButton) convertView.findViewById(R.id.radio_man);
         holder.radio_woman = (RadioButton) convertView.findViewById(R.id.radio_woman);
-        if (list.size() < lists.size()) list.add(holder.radio_group);
+        if (list.size() < lists.size() && !list.contains(holder.radio_group)) list.add(holder.radio_group);
     }
 
 
@@ -284,7 +284,7 @@ public class SiginNowAdapter extends BaseAdapter {
         holder.et_content = (EditText) convertView.findViewById(R.id.et_content);
         holder.state_length = (TextView) convertView.findViewById(R.id.state_length);
         holder.maxleng = (TextView) convertView.findViewById(R.id.maxleng);
-        if (list.size() < lists.size()) list.add(holder.et_content);
+        if (list.size() < lists.size() && !list.contains(holder.et_content)) list.add(holder.et_content);
         // setCodeCallBack must have been called before a text-field row gains or loses focus,
         // because callBack is used here without a check.
         holder.et_content.setOnFocusChangeListener(new View.OnFocusChangeListener() {
