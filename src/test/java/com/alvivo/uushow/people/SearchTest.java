@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvivo.uushow.R;
+import com.alvivo.uushow.fragment.patanswer.SearchVideoFragment;
 import com.alvivo.uushow.model.FansBean;
 import com.alvivo.uushow.model.VideoListBean;
 import com.alvivo.uushow.ui.FollowActivity;
@@ -91,6 +92,24 @@ public class SearchTest extends PeopleTestBase {
         assertEquals(1, history.getChildCount());
         searchFor(again, "没有这个");
         assertTrue(waitFor(() -> again.findViewById(R.id.hintView).getVisibility() == android.view.View.VISIBLE, 5000));
+    }
+
+    @Test
+    public void aHistoryTagAfterAKeywordSearchRefreshesAlone() {
+        int author = user("13730000011", "冲浪客");
+        VideoActions.createVideo(server, author, "冲浪 #运动#", 1);
+        VideoActions.createVideo(server, author, "烘焙", 1);
+        SharedpreferncesUtil.setString("videoTag", "冲浪");
+        SearchActivity a = search("search_video");
+        searchFor(a, "烘焙");
+        assertTrue(waitFor(() -> rows(a).getCount() == 1, 5000));
+        ((ViewGroup) a.findViewById(R.id.history_tag)).getChildAt(0).performClick();
+        assertTrue(waitFor(() -> "冲浪 #运动#".equals(((VideoListBean) rows(a).getItem(0)).getVideo_describe()), 5000));
+
+        ((SearchVideoFragment) a.getSupportFragmentManager().findFragmentById(R.id.container)).refreshTask();
+        settle();
+        assertEquals(1, rows(a).getCount());
+        assertEquals("冲浪 #运动#", ((VideoListBean) rows(a).getItem(0)).getVideo_describe());
     }
 
     @Test
