@@ -165,4 +165,12 @@ public class PublishVideoTest extends PublishTestBase {
         assertTrue(waitFor(() -> history.getAdapter() != null, 5000));
         assertEquals(1, history.getAdapter().getCount());
     }
+
+    @Test
+    public void aFileHandedToPlayOpensThePublishPage() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayActivity.play(from, "/sdcard/clip.mp4", "片段");
+        PlayActivity p = Robolectric.buildActivity(PlayActivity.class, nextStarted(from)).setup().get();
+        assertEquals("", ((EditText) p.findViewById(R.id.video_edit_text)).getText().toString());
+    }
 }
