@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -29,7 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +68,19 @@ public class PlaybackPicturesTest extends VideoTestBase {
         assertEquals("2/3", indicator.getText().toString());
         ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(2);
         assertEquals("3/3", indicator.getText().toString());
+    }
+
+    @Test
+    public void aLoadedPictureFillsTheScreen() throws Exception {
+        File png = File.createTempFile("picture", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ImagePagerActivity.startImagePagerActivity(from, Arrays.asList("file://" + png.getPath()), 0,
+                new ImagePagerActivity.ImageSize(100, 80));
+        ImagePagerActivity a = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View picture = ((ViewGroup) ((ViewPager) a.findViewById(R.id.pager)).getChildAt(0)).getChildAt(0);
+        assertTrue(waitFor(() -> picture.getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT, 5000));
     }
 
     @Test
