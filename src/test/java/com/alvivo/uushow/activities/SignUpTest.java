@@ -62,11 +62,23 @@ public class SignUpTest extends ActivitiesTestBase {
         return ((Button) d.findViewById(R.id.sigin)).getText().toString();
     }
 
-    /** The sign-up form, its rows bound in order; returns the input views the screen submits. */
-    private static List<View> form(SiginNowActivity a) {
+    /** The logged-in user's sign-up form for an activity. */
+    private static SiginNowActivity signUpForm(Map<String, Object> activity) {
+        return Robolectric.buildActivity(SiginNowActivity.class,
+                new Intent().putExtra("activity_id", String.valueOf(activity.get("ativityId")))).setup().get();
+    }
+
+    /** The form's adapter, once its rows have arrived. */
+    private static SiginNowAdapter formAdapter(SiginNowActivity a) {
         ListView lv = a.findViewById(R.id.lv_mian);
         assertTrue(waitFor(() -> lv.getAdapter() instanceof HeaderViewListAdapter && lv.getAdapter().getCount() == 6, 5000));
-        SiginNowAdapter adapter = (SiginNowAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        return (SiginNowAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+    }
+
+    /** The sign-up form, its rows bound in order; returns the input views the screen submits. */
+    private static List<View> form(SiginNowActivity a) {
+        SiginNowAdapter adapter = formAdapter(a);
+        ListView lv = a.findViewById(R.id.lv_mian);
         for (int i = adapter.getData().size(); i < adapter.getCount(); i++) adapter.getView(i, null, lv);
         return adapter.getData();
     }
@@ -143,8 +155,7 @@ public class SignUpTest extends ActivitiesTestBase {
         Map<String, Object> c = ActivityActions.createActivity(server, owner, "Free talk", 2, "0");
         int me = newUser("listener");
         login(me);
-        SiginNowActivity a = Robolectric.buildActivity(SiginNowActivity.class,
-                new Intent().putExtra("activity_id", String.valueOf(c.get("ativityId")))).setup().get();
+        SiginNowActivity a = signUpForm(c);
         List<View> inputs = form(a);
         String code = fillAndGetCode(inputs, "13600000002");
 
@@ -173,11 +184,8 @@ public class SignUpTest extends ActivitiesTestBase {
         Map<String, Object> c = ActivityActions.createActivity(server, owner, "Night walk", 2, "0");
         int me = newUser("walker");
         login(me);
-        SiginNowActivity a = Robolectric.buildActivity(SiginNowActivity.class,
-                new Intent().putExtra("activity_id", String.valueOf(c.get("ativityId")))).setup().get();
-        ListView lv = a.findViewById(R.id.lv_mian);
-        assertTrue(waitFor(() -> lv.getAdapter() instanceof HeaderViewListAdapter && lv.getAdapter().getCount() == 6, 5000));
-        SiginNowAdapter adapter = (SiginNowAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        SiginNowActivity a = signUpForm(c);
+        SiginNowAdapter adapter = formAdapter(a);
         // The short screen shows only the first rows; the list then binds them again in their views.
         adapter.notifyDataSetChanged();
         waitFor(() -> false, 50);

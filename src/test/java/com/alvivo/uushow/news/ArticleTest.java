@@ -36,6 +36,14 @@ public class ArticleTest extends NewsTestBase {
         return new Intent().putExtra("activityId", Store.num(news.get("newsId"))).putExtra("type", String.valueOf(news.get("communType")));
     }
 
+    /** Calls the screen's script interface method as the loaded page does. */
+    private static void callScript(InformationDetailsActivity a, String method, String arg) throws Exception {
+        Object js = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("getFromJsFunc");
+        Method m = js.getClass().getDeclaredMethod(method, String.class);
+        m.setAccessible(true);
+        m.invoke(js, arg);
+    }
+
     @Test
     public void articleShowsItsPageAndTakesOneVote() {
         Map<String, Object> news = NewsActions.addNews(server, 1, "Cup final", "We won");
@@ -108,10 +116,7 @@ public class ArticleTest extends NewsTestBase {
         InformationDetailsActivity a = Robolectric.buildActivity(InformationDetailsActivity.class, details(news)).setup().get();
         assertTrue(waitFor(() -> "赞(0)".equals(((TextView) a.findViewById(R.id.tv_good_num)).getText().toString()), 5000));
         // The page's live link calls the screen's script interface.
-        Object js = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("getFromJsFunc");
-        Method click = js.getClass().getDeclaredMethod("directSeedingClick", String.class);
-        click.setAccessible(true);
-        click.invoke(js, String.valueOf(id));
+        callScript(a, "directSeedingClick", String.valueOf(id));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(InformationDetailsLiveActivity.class.getName(), next.getComponent().getClassName());
 
@@ -132,13 +137,10 @@ public class ArticleTest extends NewsTestBase {
         InformationDetailsActivity a = Robolectric.buildActivity(InformationDetailsActivity.class, details(news)).setup().get();
         assertTrue(waitFor(() -> "赞(0)".equals(((TextView) a.findViewById(R.id.tv_good_num)).getText().toString()), 5000));
         // The page calls the script interface from the web view's own thread.
-        Object js = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("getFromJsFunc");
-        Method share = js.getClass().getDeclaredMethod("sendInfo", String.class);
-        share.setAccessible(true);
         Throwable[] thrown = new Throwable[1];
         Thread page = new Thread(() -> {
             try {
-                share.invoke(js, "http://example.com/shared");
+                callScript(a, "sendInfo", "http://example.com/shared");
             } catch (Throwable t) {
                 thrown[0] = t;
             }

@@ -27,6 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home video tab, its type tabs and their hot lists with refresh and load-more, and its banner. */
 public class HomeListsTest extends VideoTestBase {
 
+    /** The home page's last type tab, selected; returns its hot list. */
+    private static HotVideoListFragment lastTypeList() {
+        MainActivity a = open(MainActivity.class, null);
+        final ViewPager vp = (ViewPager) a.findViewById(R.id.hot_video_fragment_viewpager);
+        assertTrue(waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 4, 10000));
+        vp.setCurrentItem(3);
+        return (HotVideoListFragment) ((FragmentAdapter) vp.getAdapter()).getItem(3);
+    }
+
     @Test
     public void typeTabsListHotVideos() {
         int u = newUser("甲");
@@ -74,17 +83,13 @@ public class HomeListsTest extends VideoTestBase {
         int contest = Store.num(ContestActions.createContest(server, "Summer", "0").get("contestBannerId"));
         server.store.table("video_banner").add(Store.row("id", contest, "url", server.fileUrl("b.png"), "title", "Summer"));
         video(newUser("乙"), "海边", 3);
-        MainActivity a = open(MainActivity.class, null);
-        final ViewPager vp = (ViewPager) a.findViewById(R.id.hot_video_fragment_viewpager);
-        assertTrue(waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 4, 10000));
-        vp.setCurrentItem(3);
-        HotVideoListFragment list = (HotVideoListFragment) ((FragmentAdapter) vp.getAdapter()).getItem(3);
+        HotVideoListFragment list = lastTypeList();
         View banner = list.getView().findViewById(R.id.binner);
         assertTrue(waitFor(() -> ((View) banner.getParent()).getVisibility() == View.VISIBLE, 10000));
         layOut(banner);
         ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0).performClick();
 
-        Intent page = nextStarted(a);
+        Intent page = nextStarted(list.getActivity());
         assertEquals(String.valueOf(contest), page.getStringExtra("id"));
         NewOnLineActivity c = Robolectric.buildActivity(NewOnLineActivity.class, page).setup().get();
         WebView rules = c.findViewById(R.id.rules);
@@ -96,11 +101,7 @@ public class HomeListsTest extends VideoTestBase {
     public void bannerComesBackAfterARefreshWithoutOne() {
         server.store.table("video_banner").clear();
         video(newUser("丙"), "山里", 3);
-        MainActivity a = open(MainActivity.class, null);
-        final ViewPager vp = (ViewPager) a.findViewById(R.id.hot_video_fragment_viewpager);
-        assertTrue(waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 4, 10000));
-        vp.setCurrentItem(3);
-        HotVideoListFragment list = (HotVideoListFragment) ((FragmentAdapter) vp.getAdapter()).getItem(3);
+        HotVideoListFragment list = lastTypeList();
         View header = (View) list.getView().findViewById(R.id.binner).getParent();
         final XListView l = (XListView) list.getView().findViewById(R.id.list);
         assertTrue(waitFor(() -> l.getAdapter().getCount() > 0 && header.getParent() == null, 10000));
